@@ -1,0 +1,14 @@
+package com.mimetra.ad.adapter;
+
+import android.app.Activity;
+
+import com.mimetra.ad.interstitial.InterstitialAdInterface;
+
+public interface OguryAdapter extends AdAdapter {
+    /**
+     * Callers should check this before creating an interstitial on an unsupported device.
+     */
+    boolean isApiLevelSuitable();
+
+    InterstitialAdInterface createOguryInterstitialAd(Activity act, String tag, String adId);
+}

@@ -1,0 +1,7 @@
+package com.mimetra.util;
+
+/**
+ * Holds no members.
+ */
+public class DrawableUtil {
+}

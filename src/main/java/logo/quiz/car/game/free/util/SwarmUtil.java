@@ -1,0 +1,4 @@
+package logo.quiz.car.game.free.util;
+
+public class SwarmUtil {
+}

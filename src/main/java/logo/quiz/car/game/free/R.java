@@ -1507,6 +1507,8 @@ public final class R {
         public static final int xx_free_hints = 0x7f06012a;
         public static final int yes = 0x7f06012b;
         public static final int your_hints = 0x7f06012c;
+        public static final int common_exception = 0x7f06012d;
+        public static final int something_wrong_with_fb = 0x7f06012e;
     }
 
     public static final class style {

@@ -1,7 +1,0 @@
-package com.mimetra.util;
-
-/**
- * Holds no members.
- */
-public class DrawableUtil {
-}

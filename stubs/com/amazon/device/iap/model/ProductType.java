@@ -1,0 +1,9 @@
+/* Stand-in for the Amazon In-App Purchasing API v2 (com.amazon.device.iap.model) ProductType.
+ * Written from the callers in this tree alone. Not the real SDK. */
+package com.amazon.device.iap.model;
+
+public enum ProductType {
+    CONSUMABLE,
+    ENTITLED,
+    SUBSCRIPTION
+}

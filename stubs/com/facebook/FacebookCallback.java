@@ -1,0 +1,11 @@
+/* Stand-in for the Facebook SDK's FacebookCallback (com.facebook): the result hooks of a login
+ * or a share. Not the real SDK. */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Google Play services' GooglePlayServicesNotAvailableException (com.google.android.gms.common):
+ * a checked exception, caught by MiscUtil.printAAID. Not the real SDK. */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesNotAvailableException extends Exception {
+}

@@ -1,0 +1,56 @@
+package logo.quiz.car.game.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.Button;
+
+import com.mimetra.tasks.StartupTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import logo.quiz.car.game.free.db.HintDb;
+import logo.quiz.car.game.free.pojo.Hint;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** Starts the manifest's launcher activity as Android does, and returns it. */
+    static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)).setup();
+    }
+
+    @Test
+    public void startsFromTheLauncherToTheMainScreenAndGivesTheDailyHintsOnce() throws Exception {
+        Activity activity = launch().get();
+        System.out.println("Started " + activity.getClass().getName() + " in " + activity.getApplication().getClass().getName());
+
+        assertTrue(activity instanceof MainActivity);
+        assertTrue(activity.getApplication() instanceof MyApplication);
+        assertFalse("the start-up tasks ran to their end", StartupTask.hasNotRunStartupTask());
+        assertTrue(activity.findViewById(R.id.btn_get_free_hint) instanceof Button);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStore).getVisibility());
+        assertNotNull(activity.findViewById(R.id.btnStart));
+
+        HintDb hintDb = new HintDb(activity);
+        int afterFirst = hintDb.getAvailableHintCount();
+        assertEquals(2 + Hint.HINT_EVERYDAY, afterFirst);
+        launch();
+        assertEquals(afterFirst, hintDb.getAvailableHintCount());
+    }
+}

@@ -14,6 +14,7 @@ import com.mimetra.content.AppConfig;
 import com.mimetra.content.ApplicationMetaInfo;
 import com.mimetra.facebook.FacebookCommonUtilImpl;
 import com.mimetra.facebook.FbPostCallback;
+import com.mimetra.googleplayservices.GpsWrapper;
 import com.mimetra.tasks.RequestRating;
 import com.mimetra.tasks.StartupTask;
 import com.mimetra.util.ALog;
@@ -41,6 +42,8 @@ public class MainActivity extends BaseActivity{
 	Button mBtnGetHints;
 	TipDb mTipDb;
 	HintDb mHintDb;
+	GpsWrapper mGpsWrapper;
+	static final int RC_LEADERBOARD = 5001;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -85,6 +88,9 @@ public class MainActivity extends BaseActivity{
 		LayoutAdjuster.getInstance(this).adjustAll(getWindow().getDecorView());
 		
 		InitTask.init(this);
+
+		mGpsWrapper = new GpsWrapper(this);
+		mGpsWrapper.onCreate();
 	}
 	
 	private void setupTapjoy(){
@@ -93,6 +99,7 @@ public class MainActivity extends BaseActivity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		mGpsWrapper.onActivityResult(requestCode, resultCode, data);
 		// Facebook is sent the activity result only when useFacebook() is true and the API level
 		// check passes.
 		if(useFacebook() && ApplicationMetaInfo.isAndroidLaterThanGingerBread(this)) {
@@ -126,9 +133,23 @@ public class MainActivity extends BaseActivity{
 	public void showLeaderboard(View v) {
 		SoundManager.playButtonSound(this);
 
-		// Reads the score (element 0 of the count array) into mScore; nothing else is done with it
-		// here.
+		// Reads the score (element 0 of the count array) into mScore, submits it and opens the
+		// leaderboard, signing in first on the first use.
 		mScore = mLogoDbHelper.getLogoCount(1, -1)[0];
+		final String leaderboardId = getString(R.string.gps_leaderboard_1);
+		Runnable submitAndOpen = new Runnable() {
+			@Override
+			public void run() {
+				mGpsWrapper.submitScore(leaderboardId, mScore, null);
+				mGpsWrapper.openLeaderboard(MainActivity.this, leaderboardId, RC_LEADERBOARD, null, false);
+			}
+		};
+		if (mGpsWrapper.isSignedIn()) {
+			submitAndOpen.run();
+		} else {
+			mGpsWrapper.switchSignInSucceededListener(submitAndOpen);
+			mGpsWrapper.beginUserInitiatedSignIn(null, null);
+		}
 	}
 
 	public void info(View v) {
@@ -221,9 +242,16 @@ public class MainActivity extends BaseActivity{
 			InterstitialAdManager.touchNormalAd(this);
 			InterstitialAdManager.showNormalAd(this, InterstitialAdType.All, true, "MainActivityBase.onStart");
 		}
+		mGpsWrapper.onStart();
 
 	}
 	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mGpsWrapper.onStop();
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();

@@ -1,0 +1,53 @@
+package logo.quiz.car.game.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.Leaderboards;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import logo.quiz.car.game.free.db.LogoDbHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeaderboardTest {
+
+    @Test
+    public void leaderboardButtonSubmitsTheScoreAndOpensTheLeaderboard() throws Exception {
+        TestData.logo(RuntimeEnvironment.getApplication(), 1, "abarth", "Abarth", null, 1);
+        TestData.logo(RuntimeEnvironment.getApplication(), 2, "acura", "Acura", null, 1);
+        TestData.logo(RuntimeEnvironment.getApplication(), 3, "aixam", "Aixam", null, 1);
+        Activity main = AppStartTest.launch().get();
+        new LogoDbHelper(main).saveGuess(1, true);
+        new LogoDbHelper(main).saveGuess(3, true);
+
+        buttonWithText(main, R.string.leaderboard).performClick();
+
+        String leaderboardId = main.getString(R.string.gps_leaderboard_1);
+        assertEquals(200, Games.Leaderboards.getScore(null, leaderboardId));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Leaderboards.ACTION_VIEW_LEADERBOARD, started.intent.getAction());
+        assertEquals(leaderboardId, started.intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
+    }
+
+    static Button buttonWithText(Activity activity, int text) {
+        ViewGroup root = activity.findViewById(R.id.root_view);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof Button && ((Button) child).getText().toString().equals(activity.getString(text))) {
+                return (Button) child;
+            }
+        }
+        throw new AssertionError("no button " + activity.getString(text));
+    }
+}

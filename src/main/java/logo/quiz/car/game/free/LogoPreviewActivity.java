@@ -450,7 +450,7 @@ public class LogoPreviewActivity extends BaseActivity {
 			
 			// Both the main and alternate names are joined with '|', the same separator used in
 			// mName.
-			String names = mSelectedLogo.mName + "|" + mSelectedLogo.mAlterName;
+			String names = mSelectedLogo.mName + (mSelectedLogo.mAlterName == null ? "" : "|" + mSelectedLogo.mAlterName);
 			LogoNameChecker.CheckResult result = LogoNameChecker.isValidGuess(this, names, inputStr);
 					
 			CharSequence resultMsg = result.mCs;

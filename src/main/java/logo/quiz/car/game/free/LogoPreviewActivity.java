@@ -346,9 +346,7 @@ public class LogoPreviewActivity extends BaseActivity {
 				++usedCount;
 			}
 
-			// This still shows the count read before consumeHint, so the label is one higher than
-			// the stored count until the panel is reopened.
-			mAvailableHints.setText(getText(R.string.hints) + String.valueOf(availableHint));
+			mAvailableHints.setText(getText(R.string.hints) + String.valueOf(mHintDb.getAvailableHintCount()));
 			String usedStr = String.valueOf(usedCount) + " / " + String.valueOf(mHints.size());
 			mBtnGetHint.setText(getText(R.string.get_hint) + " (" + usedStr + ")");
 			

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.mimetra.ad.HouseAdKeeper;
@@ -116,7 +117,7 @@ public abstract class DownloadApp4HintsManager {
     protected abstract void doAwardHints(String pckg);
 
     /**
-     * The returned list is currently always empty; the loop body adds nothing.
+     * One button per app not yet awarded, showing its title and award; a click opens its store page.
      */
     public ArrayList<View> getPromoViews(Activity hostAct) {
         // get all filtered house ad package(s)
@@ -127,6 +128,10 @@ public abstract class DownloadApp4HintsManager {
         LayoutInflater inflater = LayoutInflater.from(mContext);
 
         for (HouseAd ad : ads) {
+            Button b = new Button(hostAct);
+            b.setText(ad.mTitle + " +" + getAwardHintCount(ad.mPackage) + " " + mContext.getText(R.string.hints_2));
+            b.setOnClickListener(getListItemClickListener(hostAct, ad.mPackage));
+            views.add(b);
         }
 
         return views;

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -31,23 +28,12 @@ public class LeaderboardTest {
         new LogoDbHelper(main).saveGuess(1, true);
         new LogoDbHelper(main).saveGuess(3, true);
 
-        buttonWithText(main, R.string.leaderboard).performClick();
+        Clicks.byText(main, R.string.leaderboard);
 
         String leaderboardId = main.getString(R.string.gps_leaderboard_1);
         assertEquals(200, Games.Leaderboards.getScore(null, leaderboardId));
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Leaderboards.ACTION_VIEW_LEADERBOARD, started.intent.getAction());
         assertEquals(leaderboardId, started.intent.getStringExtra(Leaderboards.EXTRA_LEADERBOARD_ID));
-    }
-
-    static Button buttonWithText(Activity activity, int text) {
-        ViewGroup root = activity.findViewById(R.id.root_view);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof Button && ((Button) child).getText().toString().equals(activity.getString(text))) {
-                return (Button) child;
-            }
-        }
-        throw new AssertionError("no button " + activity.getString(text));
     }
 }

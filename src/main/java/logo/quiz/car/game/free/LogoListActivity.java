@@ -1,6 +1,5 @@
 package logo.quiz.car.game.free;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +22,7 @@ import logo.quiz.car.game.free.db.LogoDbHelper;
 import logo.quiz.car.game.free.pojo.Logo;
 import logo.quiz.car.game.free.pojo.Stage;
 import logo.quiz.car.game.free.util.SoundManager;
-import logo.quiz.car.game.free.view.StoreDialog;
+import logo.quiz.car.game.free.view.StoreDialogActivity;
 
 /**
  * Shows the enabled logos of one stage in a grid, with the stage score, the guessed count and the
@@ -139,8 +138,11 @@ public class LogoListActivity extends BaseActivity {
     		Logo logo = mLogoDbHelper.queryLogoById(logoId);
 		
     		switch (requestCode) {
-    		// Only REQUEST_GUESS is handled; any other request code still reloads nothing and
-    		// leaves the screen as is.
+    		// Only REQUEST_GUESS and SHOW_STORE_DIALOG are handled; any other request code reloads
+    		// nothing and leaves the screen as is.
+    		case SHOW_STORE_DIALOG:
+    			showScorePointsData();
+    			break;
     		case REQUEST_GUESS:
     			boolean guessed = true;
     			// Only a result code of exactly 1 counts as a correct guess; RESULT_CANCELED (0),
@@ -191,22 +193,9 @@ public class LogoListActivity extends BaseActivity {
 	}
 
 	public void displayStore(View v) {
-        StoreDialog dialog = new StoreDialog(this);
-        dialog.show();
-        // Cancel and dismiss both refresh the display, so the hint count on the button is updated
-        // however the store closes.
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface dialog) {
-                showScorePointsData();
-            }
-        });
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-            public void onDismiss(DialogInterface dialog) {
-                showScorePointsData();
-            }
-        });
-        
+        // onActivityResult refreshes the display for SHOW_STORE_DIALOG, so the hint count on the
+        // button is updated however the store closes.
+        startActivityForResult(new Intent(this, StoreDialogActivity.class), SHOW_STORE_DIALOG);
     }
 
     public void back(View v) {

@@ -100,11 +100,6 @@ public class MainActivity extends BaseActivity{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		mGpsWrapper.onActivityResult(requestCode, resultCode, data);
-		// Facebook is sent the activity result only when useFacebook() is true and the API level
-		// check passes.
-		if(useFacebook() && ApplicationMetaInfo.isAndroidLaterThanGingerBread(this)) {
-			FacebookCommonUtilImpl.getInstance(this).onActivityResult(requestCode, resultCode, data);
-		}
 	}
 
 	public void onClickMainButton(View v) {

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.mimetra.ad.HouseAdKeeper;
 import com.mimetra.app.BaseApplication;
 import com.mimetra.app.SimpleBaseActivity;
+import com.mimetra.app.config.model.PromoAppConfig;
 import com.mimetra.content.ApplicationMetaInfo;
 import com.mimetra.facebook.FacebookCommonUtilImpl;
 import com.mimetra.util.ALog;
@@ -86,10 +87,10 @@ public class BaseActivity extends SimpleBaseActivity {
 		if( mHintDb == null ){
 			mHintDb = new HintDb(this);
 		}
-		// A repeat install still earns 1 hint; only a first install earns 6.
+		// A repeat install still earns 1 hint; only a first install earns the dialog's 20 or 6.
 		int hint = 1;
 		if( installFirstTime ){
-			hint = 6; 
+			hint = importantApp ? PromoAppConfig.AWARD_DOWNLOAD_Hints_Important : PromoAppConfig.AWARD_DOWNLOAD_Hints_NORMAL;
 		}
 		mHintDb.addUnlockHint(hint);
 		

@@ -272,8 +272,8 @@ public class AdConfig {
 	}
 	
 	/**
-	 * Always returns false, so the promo app lookup in toShowHouseInterstitial is always called
-	 * with this flag off.
+	 * Always returns false: a house app shown more than the threshold is not shown again, so the
+	 * promo app lookups pass its negation as checkIfShowCountExceedThreshold.
 	 */
 	public static boolean isShowInterstitialHouseAdIfShowedTooMuch(Context context) {
 		return false;
@@ -297,7 +297,7 @@ public class AdConfig {
 		else {
 			
 			showHouseAdIfShowedTooMuch = isShowInterstitialHouseAdIfShowedTooMuch(application);
-			promoApp = PromoAppLoader.getTopPriorityPromoAppData(application, true, showHouseAdIfShowedTooMuch, PromoApp.CheckInterstitial.Check_True);
+			promoApp = PromoAppLoader.getTopPriorityPromoAppData(application, true, !showHouseAdIfShowedTooMuch, PromoApp.CheckInterstitial.Check_True);
 			if (promoApp != null) {
 				// The count starts at 0 after initForAppLaunch, so the first check after launch
 				// passes every modulo test.

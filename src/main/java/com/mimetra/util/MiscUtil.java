@@ -231,7 +231,7 @@ public class MiscUtil {
 			// A promo dialog replaces the plain exit dialog whenever the loader returns an app.
 			// Otherwise the exit dialog with the rate button is shown.
 			PromoApp promoApp = PromoAppLoader.getPlanPromoAppData((BaseApplication) activity.getApplication(), 
-					"popup_1st", true, AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Dont_Care);
+					"popup_1st", true, !AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Dont_Care);
 			
 			if (null != promoApp) {
 				final PromoAppDialog pad = new PromoAppDialog(2, activity, promoApp, false, exitClickListener);

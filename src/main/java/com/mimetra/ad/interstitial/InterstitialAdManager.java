@@ -126,7 +126,7 @@ public class InterstitialAdManager {
                 // mHouseApp as set by an earlier call otherwise.
                 boolean shouldShowHouseAd = AdConfig.toShowHouseInterstitial(appHelper, lastShowAdType);
                 if (shouldShowHouseAd) {
-                    mHouseApp = PromoAppLoader.getPlanPromoAppData(appHelper, "popup_1st", true, AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Check_True);
+                    mHouseApp = PromoAppLoader.getPlanPromoAppData(appHelper, "popup_1st", true, !AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Check_True);
                     adTypeToShow = InterstitialAdType.HouseAd;
                 } else {
                     // last time not shown house ad
@@ -138,7 +138,7 @@ public class InterstitialAdManager {
         if (adTypeToShow == InterstitialAdType.HouseAd) {
             // when choose to show House Ad, have to make sure there is a house ad to show
             if (mHouseApp == null) {
-                mHouseApp = PromoAppLoader.getPlanPromoAppData(appHelper, "popup_1st", true, AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Check_True);
+                mHouseApp = PromoAppLoader.getPlanPromoAppData(appHelper, "popup_1st", true, !AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Check_True);
                 if (mHouseApp == null) {
                     // no house ad available, force to show Monetization ad
                     adTypeToShow = InterstitialAdType.Monetization;
@@ -187,7 +187,7 @@ public class InterstitialAdManager {
 
         BaseApplication app = (BaseApplication) activity.getApplication();
         // Overwrites mHouseApp, which handleHouseAd() later shows.
-        mHouseApp = PromoAppLoader.getTopPriorityPromoAppData(app, true, AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Check_True);
+        mHouseApp = PromoAppLoader.getTopPriorityPromoAppData(app, true, !AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Check_True);
         int random = -1;
 
         InterstitialAdType adType;
@@ -469,7 +469,7 @@ public class InterstitialAdManager {
                 // get a new promo app;
                 ALog.w(TAG, "Passed-in appToPromo is null!");
                 houseAppToPromo = PromoAppLoader.getPlanPromoAppData((BaseApplication) act.getApplication()
-                        , "popup_1st", true, AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(act)
+                        , "popup_1st", true, !AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(act)
                         , PromoApp.CheckInterstitial.Check_True);
                 // Caches the looked-up app, or null, for later decisions.
                 mHouseApp = houseAppToPromo;

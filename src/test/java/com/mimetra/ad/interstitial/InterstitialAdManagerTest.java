@@ -1,0 +1,53 @@
+package com.mimetra.ad.interstitial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdActivity;
+import com.mimetra.app.BaseApplication;
+import com.mimetra.util.SettingsCommonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import logo.quiz.car.game.free.AppStartTest;
+import logo.quiz.car.game.free.LogoStageActivity;
+import logo.quiz.car.game.free.OptionActivity;
+import logo.quiz.car.game.free.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdManagerTest {
+
+    @Test
+    public void aScreenStartShowsTheInterstitialAndNoOtherWithinTheGap() throws Exception {
+        // Opened once before: only a first launch waits a whole gap before its first interstitial.
+        SettingsCommonUtil.countAppOpenTime(RuntimeEnvironment.getApplication());
+        Activity main = AppStartTest.launch().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.findViewById(R.id.btnStart).performClick();
+        ActivityController<LogoStageActivity> stage =
+                Robolectric.buildActivity(LogoStageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Intent ad = shadowOf(stage.get()).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+
+        // The ad is closed, the next one loads, and the screen is back.
+        stage.pause().stop();
+        Robolectric.buildActivity(AdActivity.class, ad).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((BaseApplication) main.getApplication()).getInterstitialAdsMediator().isAdLoaded(main));
+        stage.start().resume();
+        assertNull(shadowOf(stage.get()).getNextStartedActivity());
+        assertNull(shadowOf(Robolectric.buildActivity(OptionActivity.class).setup().get()).getNextStartedActivity());
+    }
+}

@@ -60,6 +60,9 @@ public class ConfigLoader {
 	
 	private static long lastLoadConfigTime = 0;
 	
+	// AsyncHttpClient (1.4.4) holds its response handler only weakly: keep the pending one until it answers
+	private static AsyncHttpResponseHandler pendingResponseHandler;
+	
 	public static final String Promo_Type_App_Array   =  "promo.app.array";
 	
 	
@@ -96,7 +99,7 @@ public class ConfigLoader {
 		try {
 			AsyncHttpClient client = new AsyncHttpClient();
 			final long start = System.currentTimeMillis();
-			client.get(url, new AsyncHttpResponseHandler() {
+			client.get(url, pendingResponseHandler = new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(String result) {
 					if (ALog.F) {
@@ -116,7 +119,7 @@ public class ConfigLoader {
 					
 					AsyncHttpClient clientBackup = new AsyncHttpClient();
 					final long startAgain = System.currentTimeMillis();
-					clientBackup.get(backupUrl, new AsyncHttpResponseHandler() {
+					clientBackup.get(backupUrl, pendingResponseHandler = new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String result) {
 							if (ALog.F) {

@@ -1,6 +1,7 @@
 package logo.quiz.car.game.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,7 @@ public class StagesTest {
         View unguessed = logos.getAdapter().getView(5, null, logos);
         assertEquals(View.VISIBLE, guessed.findViewById(R.id.logo_check_view).getVisibility());
         assertEquals(View.GONE, unguessed.findViewById(R.id.logo_check_view).getVisibility());
+        assertNotEquals(colourOf(R.drawable.abarth_complete), colourOf(R.drawable.alpine));
         assertEquals(colourOf(R.drawable.abarth_complete), colourOf(guessed));
         assertEquals(colourOf(R.drawable.alpine), colourOf(unguessed));
     }

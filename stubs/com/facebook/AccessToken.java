@@ -22,10 +22,6 @@ public final class AccessToken {
         sCurrent = token;
     }
 
-    public String getToken() {
-        return mToken;
-    }
-
     public boolean isExpired() {
         return System.currentTimeMillis() >= mExpiresAtMillis;
     }

@@ -10,8 +10,6 @@ import android.os.Bundle;
 public class FacebookActivity extends Activity {
     /** Result data: an error message; when present the callback gets onError with it. */
     public static final String EXTRA_ERROR_MESSAGE = "com.facebook.extra.ERROR_MESSAGE";
-    /** Result data of a share: the id of the created post, passed in Sharer.Result. */
-    public static final String EXTRA_POST_ID = "com.facebook.extra.POST_ID";
     /** Share request: the content's url, title, description and image url, as strings. */
     public static final String EXTRA_CONTENT_URL = "com.facebook.extra.CONTENT_URL";
     public static final String EXTRA_CONTENT_TITLE = "com.facebook.extra.CONTENT_TITLE";

@@ -25,7 +25,7 @@ public final class ShareApi {
         if (token == null || token.isExpired()) {
             callback.onError(new FacebookException("no session"));
         } else {
-            callback.onSuccess(new Sharer.Result(null));
+            callback.onSuccess(new Sharer.Result());
         }
     }
 }

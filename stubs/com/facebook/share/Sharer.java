@@ -4,16 +4,7 @@ package com.facebook.share;
 
 public interface Sharer {
 
-    /** The outcome of a successful share; the post id may be null. */
+    /** The outcome of a successful share. */
     final class Result {
-        private final String mPostId;
-
-        public Result(String postId) {
-            mPostId = postId;
-        }
-
-        public String getPostId() {
-            return mPostId;
-        }
     }
 }

@@ -39,8 +39,7 @@ public final class ShareDialog {
                 if (error != null) {
                     callback.onError(new FacebookException(error));
                 } else if (resultCode == Activity.RESULT_OK) {
-                    String postId = data == null ? null : data.getStringExtra(FacebookActivity.EXTRA_POST_ID);
-                    callback.onSuccess(new Sharer.Result(postId));
+                    callback.onSuccess(new Sharer.Result());
                 } else {
                     callback.onCancel();
                 }

@@ -29,7 +29,7 @@ import logo.quiz.car.game.free.AppStartTest;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
 
-    static final File SERVED = new File("src/test/resources/configserver");
+    public static final File SERVED = new File("src/test/resources/configserver");
 
     @Test
     public void startUpStoresTheServedConfigDownloadsItsPromoImagesAndShowsItsPromoApp() throws Exception {
@@ -40,7 +40,6 @@ public class ConfigLoaderTest {
             final byte[] image = read("appdata/imgs/promo_image.png");
             waitFor(() -> activity.getFileStreamPath("promo_image.png").length() == image.length);
 
-            assertEquals("banner-id-new-1", ConfigManager.getValidAdmobBannerId(activity));
             assertTrue(ConfigManager.isAdmobInterstitialEnable(activity));
             assertTrue(ConfigManager.isHouseAdBannerEnable(activity));
             assertEquals(3f, ConfigManager.getIntervalHouseAd(activity), 0f);
@@ -65,7 +64,7 @@ public class ConfigLoaderTest {
     }
 
     /** Runs the main looper, where the HTTP client answers, until done, for at most 60 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -11,7 +11,11 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.Button;
 
+import com.mimetra.app.config.ConfigLoaderTest;
+import com.mimetra.app.config.ConfigManager;
 import com.mimetra.tasks.StartupTask;
+
+import configserver.ConfigServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,22 +39,30 @@ public class AppStartTest {
         return Robolectric.buildActivity(cls, main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name)).setup();
     }
 
+    /** The README's start: serves src/test/resources/configserver as the config server around the launch. */
     @Test
-    public void startsFromTheLauncherToTheMainScreenAndGivesTheDailyHintsOnce() throws Exception {
-        Activity activity = launch().get();
-        System.out.println("Started " + activity.getClass().getName() + " in " + activity.getApplication().getClass().getName());
+    public void startsFromTheLauncherWithTheServedConfigToTheMainScreenAndGivesTheDailyHintsOnce() throws Exception {
+        ConfigServer server = new ConfigServer(ConfigLoaderTest.SERVED);
+        try {
+            final Activity activity = launch().get();
+            System.out.println("Started " + activity.getClass().getName() + " in " + activity.getApplication().getClass().getName());
+            ConfigLoaderTest.waitFor(() -> "banner-id-new-1".equals(ConfigManager.getValidAdmobBannerId(activity)));
+            System.out.println("Config from the config server stored: AdMob banner id " + ConfigManager.getValidAdmobBannerId(activity));
 
-        assertTrue(activity instanceof MainActivity);
-        assertTrue(activity.getApplication() instanceof MyApplication);
-        assertFalse("the start-up tasks ran to their end", StartupTask.hasNotRunStartupTask());
-        assertTrue(activity.findViewById(R.id.btn_get_free_hint) instanceof Button);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStore).getVisibility());
-        assertNotNull(activity.findViewById(R.id.btnStart));
+            assertTrue(activity instanceof MainActivity);
+            assertTrue(activity.getApplication() instanceof MyApplication);
+            assertFalse("the start-up tasks ran to their end", StartupTask.hasNotRunStartupTask());
+            assertTrue(activity.findViewById(R.id.btn_get_free_hint) instanceof Button);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStore).getVisibility());
+            assertNotNull(activity.findViewById(R.id.btnStart));
 
-        HintDb hintDb = new HintDb(activity);
-        int afterFirst = hintDb.getAvailableHintCount();
-        assertEquals(2 + Hint.HINT_EVERYDAY, afterFirst);
-        launch();
-        assertEquals(afterFirst, hintDb.getAvailableHintCount());
+            HintDb hintDb = new HintDb(activity);
+            int afterFirst = hintDb.getAvailableHintCount();
+            assertEquals(2 + Hint.HINT_EVERYDAY, afterFirst);
+            launch();
+            assertEquals(afterFirst, hintDb.getAvailableHintCount());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -339,9 +339,10 @@ public class AppConfig {
 			// resolved instead of asking the AppMetaData again.
 			project_tag = ((BaseApplication)act.getApplication()).getAppMetaData().mTagRealProject;
 			
-			// Both -1 and 0 are rejected here, so a concrete app must set mTagRealProject to some
-			// other value or every tag query throws on first use.
-			if(project_tag == -1 || project_tag == 0){
+			// -1 is rejected here, so a concrete app must set mTagRealProject to one of the tags
+			// (0 is project_tag_logoquizfunplus) or some other value, or every tag query throws on
+			// first use.
+			if(project_tag == -1){
 				throw new IllegalStateException("Error!!! You have NOT set mTagRealProject attribute in the concrete project's AppMetaData class!!!");
 			}
 		}

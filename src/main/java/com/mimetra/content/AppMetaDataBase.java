@@ -224,11 +224,12 @@ public class AppMetaDataBase {
 	}
 
 	/**
-	 * Entry point that fills the fields from initValue. Nothing is written to the store here.
+	 * Entry point that fills the fields from initValue and writes them to the store.
 	 */
 	public void init(Context context) {
 		// 初始化默认值
 		initValue(context);
+		writeToStore(context, ApplicationMetaInfo.getAppVersionCode(context), PreferencesUtil.getSpecificSettings(context, Tag_MetaData_Store));
 	}
 
 	/**

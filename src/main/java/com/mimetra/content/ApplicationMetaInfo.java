@@ -591,7 +591,7 @@ public class ApplicationMetaInfo {
 					|| toPlay.mSmallIcon == -1) {
 				throw new InitValidateException("To_Play notification info has not been set!");
 			}
-			NotificationInfo toAward = NotificationSettings.getNotificationInfo(1, context);
+			NotificationInfo toAward = NotificationSettings.getNotificationInfo(2, context);
 			if (toAward.mLargeIcon == -1
 					|| toAward.mSmallIcon == -1) {
 				throw new InitValidateException("To_Award notification info has not been set!");
@@ -946,11 +946,10 @@ public class ApplicationMetaInfo {
 		try {
 			int v = ApplicationMetaInfo.getManifestVersionCode(context);
 			String vcString = String.valueOf(v);
-			// Every "90" and then every "70" anywhere in the decimal string is removed, not only a
-			// leading one. For example, 901234 becomes "1234" and then 1234. If nothing is left,
-			// Integer.parseInt throws, and that surfaces as an IllegalStateException.
-			vcString = vcString.replaceAll("90", "");
-			vcString = vcString.replaceAll("70", "");
+			// A leading "90" or "70" prefix is removed, and only that. For example, 901234 becomes
+			// "1234" and then 1234. If nothing is left, Integer.parseInt throws, and that surfaces as
+			// an IllegalStateException.
+			vcString = vcString.replaceFirst("^(90|70)", "");
 			AppVersionCodeWithoutPrefix = Integer.parseInt(vcString);
 		} catch (Exception e){
 			throw new IllegalStateException(e);

@@ -80,11 +80,12 @@ public class GlobalSettings {
 	 */
 	private static void setupIntSettings(Context context) {
 		SharedPreferences sp = PreferencesUtil.getSpecificSettings(context, PrefTag);
-		sp.edit().putInt(TAG_AWARD_DOWNLOAD_GAME_Important, AWARD_DOWNLOAD_GAME_Important);
-		sp.edit().putInt(TAG_AWARD_DOWNLOAD_GAME_Normal, AWARD_DOWNLOAD_GAME_NORMAL);
-		sp.edit().putInt(TAG_AWARD_DOWNLOAD_GAME_MULTIPLE_TIMES, AWARD_DOWNLOAD_GAME_MULTIPLE_TIMES);
-		sp.edit().putInt(TAG_DOWNLOAD_GAME_AWARD_TYPE, Download_Game_Award_Type_Hints);
-		sp.edit().apply();
+		SharedPreferences.Editor ed = sp.edit();
+		ed.putInt(TAG_AWARD_DOWNLOAD_GAME_Important, AWARD_DOWNLOAD_GAME_Important);
+		ed.putInt(TAG_AWARD_DOWNLOAD_GAME_Normal, AWARD_DOWNLOAD_GAME_NORMAL);
+		ed.putInt(TAG_AWARD_DOWNLOAD_GAME_MULTIPLE_TIMES, AWARD_DOWNLOAD_GAME_MULTIPLE_TIMES);
+		ed.putInt(TAG_DOWNLOAD_GAME_AWARD_TYPE, Download_Game_Award_Type_Hints);
+		ed.apply();
 		isSetupInt = true;
 	}
 

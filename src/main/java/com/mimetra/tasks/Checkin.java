@@ -115,6 +115,8 @@ public class Checkin implements Runnable {
 		} catch (Exception e) {
 			ALog.e(TAG, "error msg: " + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

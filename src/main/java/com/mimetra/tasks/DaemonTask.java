@@ -309,6 +309,8 @@ public abstract class DaemonTask {
             }
         } catch (PackageManager.NameNotFoundException e) {
             ALog.w(TAG, e.getMessage());
+        } catch (IllegalStateException e) {
+            throw e;
         } catch (Exception e) {
             ALog.w(TAG, e.getMessage());
             e.printStackTrace();

@@ -325,8 +325,8 @@ public class ConfigManager {
 	}
 
 	/**
-	 * Tries the in_rage id, then new_1, then legacy; each step falls back only on null, and unlike
-	 * the banner path the ids are not run through isAdmobAdUnitIdValid.
+	 * Tries the in_rage id, then new_1, then legacy; each step falls back when its id fails
+	 * isAdmobAdUnitIdValid.
 	 */
 	public static String getValidAdmobInterstitialId(Context context) {
 		String configAdmobId = null;
@@ -335,9 +335,9 @@ public class ConfigManager {
 			remoteEnable = isAdmobInterstitialEnable(context);
 			if(remoteEnable) {
 				configAdmobId = getStringValue(context, ConfigManager.TAG_ADMOB_INTERSTITIAL_ID_In_Rage, null);
-				if(configAdmobId == null){
+				if(!isAdmobAdUnitIdValid(context, configAdmobId)){
 					configAdmobId = ConfigManager.getAdmobInterstitial_New1_Config(context);
-					if(configAdmobId == null){
+					if(!isAdmobAdUnitIdValid(context, configAdmobId)){
 						configAdmobId = ConfigManager.getAdmobInterstitialLegacyId(context);
 					}
 				}

@@ -67,6 +67,7 @@ public class NotificationSettings {
 		ni.mLargeIcon = sp.getInt(settingTagPrefix + Setting_Tag_Large_Icon, -1);
 		ni.mTitle = sp.getString(settingTagPrefix + Setting_Tag_Title, null);
 		ni.mText = sp.getString(settingTagPrefix + Setting_Tag_Text, null);
+		ni.mType = taskType;
 
 		return ni;
 	}

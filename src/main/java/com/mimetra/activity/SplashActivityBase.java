@@ -25,6 +25,9 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 	final static long Wait_Time_To_Go_Main = 4000;
 	final static long Wait_Time_To_Run_Startup_Task = 350;
 	
+	// Runs the delayed startup and main-screen runnables; onDestroy drops those still pending.
+	private final Handler mHandler = new Handler();
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -49,7 +52,7 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 	
 		// Created on the main thread, so both delayed runnables and gotoMainActivity() run on the
 		// UI thread.
-		final Handler handler = new Handler();
+		final Handler handler = mHandler;
 		
 		// Delays the tasks so the layout and progress bar can show before the tasks start.
 		handler.postDelayed(new Runnable() {
@@ -121,6 +124,7 @@ public abstract class SplashActivityBase extends SimpleBaseActivity {
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -3,6 +3,7 @@ package com.mimetra.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
@@ -27,6 +28,8 @@ public abstract class SplashActivityBaseOld extends Activity {
 	private int mProgress = 0;
 	private int Refresh_Time = 10;
 	private int Refresh_Interval = 280;
+	// Set by the first onStart: coming back to the splash starts no second thread or init run.
+	private boolean mInitStarted = false;
 	
 	
 	static final String TAG = "SplashActivityBaseOld";
@@ -58,6 +61,10 @@ public abstract class SplashActivityBaseOld extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (mInitStarted) {
+			return;
+		}
+		mInitStarted = true;
 		
 		// do some initializing...
 		
@@ -93,9 +100,14 @@ public abstract class SplashActivityBaseOld extends Activity {
 					}
 				}
 
-				// Runs on this worker thread once progress reaches 100, whether or not initTasks
-				// has finished.
-				gotoMain();
+				// Runs on this worker thread once progress reaches 100 and initTasks has finished;
+				// a splash destroyed meanwhile (e.g. rotated) leaves it to its new instance.
+				while (initTasks.getProgress() < 100) {
+					SystemClock.sleep(Refresh_Interval);
+				}
+				if (!isDestroyed()) {
+					gotoMain();
+				}
 			}
 		});
 		thread.start();

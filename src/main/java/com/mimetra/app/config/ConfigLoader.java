@@ -30,10 +30,10 @@ public class ConfigLoader {
 	
 	private static final long LoadConfigTimeThreshold = 1000 * 6;// 6 seconds;
 	
-	private static final String SERVER_URL_My_Website = "http://config-host.example/appdata/";
-	private static final String SERVER_URL_My_Website_Amazon_App = "http://config-host.example/appdata/amazon/";
-	private static final String SERVER_URL_Storage_Service = "http://s3.amazonaws.com/example-bucket/appdata/";
-	private static final String SERVER_URL_Storage_Service_Amazon_App = "http://s3.amazonaws.com/example-bucket/appdata/amazon/";
+	private static final String SERVER_URL_My_Website = "https://config-host.example/appdata/";
+	private static final String SERVER_URL_My_Website_Amazon_App = "https://config-host.example/appdata/amazon/";
+	private static final String SERVER_URL_Storage_Service = "https://s3.amazonaws.com/example-bucket/appdata/";
+	private static final String SERVER_URL_Storage_Service_Amazon_App = "https://s3.amazonaws.com/example-bucket/appdata/amazon/";
 	
 	public static final String Remote_App_Config_Postfix = ".json"; // the postfix of the remote config file name, appended to the package name
 	

@@ -36,7 +36,7 @@ public class ConfigLoaderFallbackTest {
         Activity activity = AppStartTest.launch().get();
         assertFalse(StartupTask.hasNotRunStartupTask());
         waitFor(() -> ShadowLog.getLogsForTag("ConfigLoader").stream()
-                .anyMatch(log -> log.msg.startsWith("failed to load app-config from [http://s3.amazonaws.com/")));
+                .anyMatch(log -> log.msg.startsWith("failed to load app-config from [https://s3.amazonaws.com/")));
 
         assertEquals(new String(stored, "UTF-8"), ConfigLoader.readConfigFromLocal(activity, "appconfig.json"));
         activity.onBackPressed();

@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+import com.mimetra.ad.adapter.impl.facebook.FacebookEventBanner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import logo.quiz.car.game.free.AppStartTest;
 import logo.quiz.car.game.free.LogoStageActivity;
@@ -55,5 +62,22 @@ public class AdsKeeperTest {
         assertEquals(View.GONE, noAds.getVisibility());
         assertEquals(1, noAds.getChildCount());
         assertNull(((ImageView) options.findViewById(R.id.houseAdImgView)).getDrawable());
+    }
+
+    @Test
+    public void aFacebookBannerAskedAgainWithinItsIntervalReportsNoFill() {
+        final List<String> reports = new ArrayList<>();
+        CustomEventBannerListener listener = new CustomEventBannerListener() {
+            @Override public void onAdLoaded(View view) { reports.add("loaded"); }
+            @Override public void onAdClicked() { }
+            @Override public void onAdOpened() { }
+            @Override public void onAdFailedToLoad(int errorCode) { reports.add("failed " + errorCode); }
+        };
+        FacebookEventBanner banner = new FacebookEventBanner();
+        banner.requestBannerAd(RuntimeEnvironment.getApplication(), listener, null, AdSize.SMART_BANNER, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.requestBannerAd(RuntimeEnvironment.getApplication(), listener, null, AdSize.SMART_BANNER, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "failed 3"), reports);
     }
 }

@@ -101,7 +101,7 @@ public class FacebookEventBanner implements CustomEventBanner {
             buildAdRequest(mediationAdRequest);
             mAdView.setAdListener(forwarder);
             mAdView.loadAd();
-            AdConfig.recordLastRequestFacebookInterstitialTime(context, getInstanceTag());
+            AdConfig.recordLastRequestFacebookBannerTime(context, getInstanceTag());
         } else {
         	forwarder.setMessage("request Facebook AD too frequently, manully set 'no fill' to go to next mediation");
         	forwarder.onError(null, AdError.NO_FILL);

@@ -496,7 +496,9 @@ public class InterstitialAdManager {
             ThreadUtil.uiThreadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pad.show();
+                    if (!act.isFinishing()) {
+                        pad.show();
+                    }
                 }
             }, 750);
 

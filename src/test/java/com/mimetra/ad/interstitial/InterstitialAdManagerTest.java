@@ -11,14 +11,19 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdActivity;
 import com.mimetra.app.BaseApplication;
+import com.mimetra.app.config.model.PromoApp;
 import com.mimetra.util.SettingsCommonUtil;
 
+import java.time.Duration;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import logo.quiz.car.game.free.AppStartTest;
 import logo.quiz.car.game.free.LogoStageActivity;
@@ -49,5 +54,18 @@ public class InterstitialAdManagerTest {
         stage.start().resume();
         assertNull(shadowOf(stage.get()).getNextStartedActivity());
         assertNull(shadowOf(Robolectric.buildActivity(OptionActivity.class).setup().get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHouseAdIsNotShownOnAScreenFinishedWithinItsDelay() throws Exception {
+        Activity options = Robolectric.buildActivity(OptionActivity.class).setup().get();
+        InterstitialAdManager.requestHouseAdImmediately(options, new PromoApp(new JSONObject(
+                "{\"app_name\":\"Racer\",\"package_name\":\"com.example.racer\",\"promo_desc\":\"A game\","
+                + "\"icon_url\":\"http://config-host.example/Racer.png\",\"icon_local_name\":\"Racer.png\","
+                + "\"image_url\":\"http://config-host.example/Racer_big.png\",\"image_local_name\":\"Racer_big.png\","
+                + "\"app_link\":\"market://details?id=com.example.racer\",\"app_store\":1,\"enable_promo\":true}")), false, null);
+        options.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

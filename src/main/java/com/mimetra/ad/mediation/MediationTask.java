@@ -344,9 +344,8 @@ public class MediationTask {
                     "__" + adInterface.getInstanceTag() + "} -----------" +
                     " pass last request time - " + passedIntervalTime + "," +
                     " ----------- wait time - " + (Threshold_Interval_Ad_Request - passedIntervalTime));
-            // new Handler() binds to the calling thread's Looper, so this callback must arrive on
-            // a thread that has one.
-            Handler mHandler = new Handler();
+            // The next step is posted to the main Looper, so the callback may arrive on any thread.
+            Handler mHandler = new Handler(Looper.getMainLooper());
             if (passedIntervalTime < Threshold_Interval_Ad_Request) {
                 mHandler.postDelayed(r, (Threshold_Interval_Ad_Request - passedIntervalTime));
             } else {
@@ -382,13 +381,9 @@ public class MediationTask {
                     "__" + adInterface.getInstanceTag() + "} -----------" +
                     " pass last request time - " + passedIntervalTime + "," +
                     " ----------- wait time - " + (Threshold_Interval_Ad_Request - passedIntervalTime));
-            // Unlike onAdFailedToLoad, this makes sure the calling thread has a Looper before the
-            // Handler is built. Looper.prepare() does not start the loop, though, so posted work
-            // runs only if that thread is looping.
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-            Handler mHandler = new Handler();
+            // As in onAdFailedToLoad, the next step is posted to the main Looper, which is always
+            // looping, whatever thread the callback arrives on.
+            Handler mHandler = new Handler(Looper.getMainLooper());
             if (passedIntervalTime < Threshold_Interval_Ad_Request) {
                 mHandler.postDelayed(r, (Threshold_Interval_Ad_Request - passedIntervalTime));
             } else {

@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdActivity;
+import com.mimetra.ad.mediation.AdInstanceDefinition;
+import com.mimetra.ad.mediation.MediationTask;
 import com.mimetra.app.BaseApplication;
 import com.mimetra.app.config.model.PromoApp;
 import com.mimetra.util.SettingsCommonUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,5 +71,21 @@ public class InterstitialAdManagerTest {
         options.finish();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(750));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aNoFillReportedOffTheMainThreadPassesTheWaterfallToTheNextAd() throws Exception {
+        Activity main = Robolectric.buildActivity(OptionActivity.class).setup().get();
+        ArrayList<AdInstanceDefinition> ads = new ArrayList<>(Arrays.asList(
+                new AdInstanceDefinition(AdInstanceDefinition.AdNetwork_Admob, AdInstanceDefinition.instance_tag_admob_5, "Admob_5", "", "", false),
+                new AdInstanceDefinition(AdInstanceDefinition.AdNetwork_Admob, AdInstanceDefinition.instance_tag_admob_6, "Admob_6", "", "", false)));
+        new MediationTask(((BaseApplication) main.getApplication()).getInterstitialAdsMediator(), "test", ads,
+                InterstitialAdInterface.AutoShow.No, false, false, 2).touch(main);
+        final InterstitialAdInterface first = ads.get(0).getInterstitialAd(main);
+        Thread network = new Thread(() -> first.triggerIfAdFailedToLoad(InterstitialAdInterface.AdFailType.FailedNoFill, "no fill"));
+        network.start();
+        network.join();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(InterstitialAdInterface.AdStatus.Loaded, ads.get(1).getInterstitialAd(main).getAdStatus());
     }
 }

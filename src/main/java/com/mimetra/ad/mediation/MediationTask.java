@@ -479,8 +479,11 @@ public class MediationTask {
                     ALog.i(TAG, "Load ad ((( TIME OUT ))) --- {" + mTaskTag +
                             "__" + mAd.getInstanceTag() + "}, find the next one in this ad-chain to work.");
                     // Called from the executor thread. That is fine here, because touch hands the
-                    // work to the UI thread of the stored activity.
-                    touch(mActivity, getNextAdInTheList(mAdInstances, mAdInstanceDefinition));
+                    // work to the UI thread of the stored activity. As after a failure, the last ad
+                    // restarts the chain only in loop mode.
+                    if (mLoopLoadAd || !isTheLastOne(mAdInstanceDefinition)) {
+                        touch(mActivity, getNextAdInTheList(mAdInstances, mAdInstanceDefinition));
+                    }
                 }
             }
         }

@@ -159,9 +159,8 @@ public class AdsKeeper {
 					.findViewById(adViewId);
 			if (adViewContainer != null) {
 				int childCount = adViewContainer.getChildCount();
-				// childCount is read once while views are removed by index, so after a removal the
-				// next child shifts down and is skipped, and later indexes can pass the end.
-				for (int i = 0; i < childCount; i++) {
+				// Walks from the last child down, so removing one never shifts a child not yet seen.
+				for (int i = childCount - 1; i >= 0; i--) {
 					View subView = adViewContainer.getChildAt(i);
 					/*
 					 *  we keep the house ad and the current banner ad view and remove others if existed.

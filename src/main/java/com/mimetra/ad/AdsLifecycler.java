@@ -223,6 +223,7 @@ public class AdsLifecycler {
 	}
 
 	public void onDestroy(Activity act) {
+		if (mAct == act) mAct = null;
 		if (ApplicationMetaInfo.isChartboostEnable(act)) {
 			ChartboostAdapter adapter = getChartboostAdapter(act);
 			adapter.onDestroy(act);

@@ -69,6 +69,9 @@ public abstract class BaseInterstitialAd implements InterstitialAdInterface {
                 + "} #####################"
                 + " AdUnitId [" + mAdId + "]," + " AutoShow [" + mAutoShow + "]");
 
+        // Status becomes Loading before the request is posted, so a callback that runs at once
+        // (on the UI thread) keeps the status it sets.
+        mStatus = InterstitialAdInterface.AdStatus.Loading;
         // The network request runs on the UI thread; its callbacks can therefore arrive after this
         // method returns.
         activity.runOnUiThread(new Runnable() {
@@ -81,9 +84,6 @@ public abstract class BaseInterstitialAd implements InterstitialAdInterface {
             mMediationListener.onAdRequest(this);
         }
 
-        // Status becomes Loading only after the request is posted, so a callback that runs first
-        // may have its status overwritten here.
-        mStatus = InterstitialAdInterface.AdStatus.Loading;
         // The time mark identifies this request, so a timeout task left over from an earlier
         // request sees a different mark and does nothing.
         mAdTimeMark = System.currentTimeMillis();

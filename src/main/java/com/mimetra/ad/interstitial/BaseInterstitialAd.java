@@ -357,14 +357,16 @@ public abstract class BaseInterstitialAd implements InterstitialAdInterface {
         public void run() {
 
             // only mark the request this task was scheduled for, and only while it is still loading
-            if (mAd != null && mAd.mAdTimeMark == mCheckTaskTimeMark
-                    && mAd.isLoading()) {
-                // Writes the status without the ad's lock, unlike the synchronized getters.
-                mAd.mStatus = AdStatus.Failed_RequestOvertime;
-                ALog.i(TAG, "Ad "
-                        + getMediationTaskTagAsPrefix()
-                        + mAd.mInstanceTag
-                        + " loading TIME OUT, set its AdStatus to Failed_RequestOvertime");
+            synchronized (BaseInterstitialAd.this) {
+                if (mAd != null && mAd.mAdTimeMark == mCheckTaskTimeMark
+                        && mAd.isLoading()) {
+                    // Checks and writes under the ad's lock, as the load and fail callbacks do.
+                    mAd.mStatus = AdStatus.Failed_RequestOvertime;
+                    ALog.i(TAG, "Ad "
+                            + getMediationTaskTagAsPrefix()
+                            + mAd.mInstanceTag
+                            + " loading TIME OUT, set its AdStatus to Failed_RequestOvertime");
+                }
             }
 
         }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mimetra.ad.HouseAdKeeper;
 import com.mimetra.content.ApplicationMetaInfo;
 import com.mimetra.util.DialogUtil;
 import com.mimetra.util.IntentUtil;
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 
 import logo.quiz.car.game.free.db.HintDb;
 import logo.quiz.car.game.free.util.MyAppHintsManager;
+import logo.quiz.car.game.free.util.MyHouseAdData;
 import logo.quiz.car.game.free.util.SettingsUtil;
 import logo.quiz.car.game.free.util.SoundManager;
 import logo.quiz.car.game.free.util.TextUtil;
@@ -237,7 +239,8 @@ public class FreeHintActivity extends BaseActivity{
 		mActTime = SystemClock.uptimeMillis();
 		mActType = GAME;
 		
-		IntentUtil.go2MarketByPackageName(FreeHintActivity.this, "logo.quiz.car.game.free");
+		IntentUtil.go2MarketByPackageName(FreeHintActivity.this, HouseAdKeeper.instance(this, MyHouseAdData.instance(this))
+				.getUnpromoedAd(this).mPackage);
 	}
 	
 	private void updateHintsLabel(){

@@ -2,6 +2,7 @@ package logo.quiz.car.game.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.mimetra.ad.HouseAdKeeper;
 import com.mimetra.content.ApplicationMetaInfo;
 
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import logo.quiz.car.game.free.db.HintDb;
 
@@ -63,6 +66,18 @@ public class FreeHintActivityTest {
         assertEquals(View.GONE, twitter.getVisibility());
         comeBackAfter(c, 9);
         assertEquals(start + 5, hintDb.getAvailableHintCount());
+    }
+
+    @Test
+    public void theFreeGameButtonOpensTheStorePageOfAnotherGame() throws Exception {
+        FreeHintActivity a = openFreeHints().get();
+        a.findViewById(R.id.btn_game_get_hint).performClick();
+        String page = shadowOf(a).getNextStartedActivity().getDataString();
+        ArrayList<String> games = new ArrayList<String>();
+        for (HouseAdKeeper.HouseAd ad : HouseAdKeeper.instance(a, null).getFilteredAds()) {
+            games.add(ApplicationMetaInfo.getMarketLinkPrefix() + ad.mPackage);
+        }
+        assertTrue(page, games.contains(page));
     }
 
     @Test

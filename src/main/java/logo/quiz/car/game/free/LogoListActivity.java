@@ -96,6 +96,7 @@ public class LogoListActivity extends BaseActivity {
                 Logo logo = mLogos.get(position);
                 if(logo == null) {
                     NetworkErrorHandler.simpleReportError("LogoQuiz_" + ApplicationMetaInfo.AppVersionCode + "_LogoListActivity_showData_get_null_logo", "position_"+position+"_stage_" + mCurrentStage.mStage);
+                    return;
                 }
                 // The position and view of the tapped item are kept while the preview screen is
                 // open.

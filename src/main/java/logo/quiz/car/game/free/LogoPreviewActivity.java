@@ -330,9 +330,8 @@ public class LogoPreviewActivity extends BaseActivity {
 				++index;
 			}
 			ALog.d(TAG, "used hint count=" + usedCount);
-			// The size > 0 test keeps a logo with no tips out of this branch. In that case
-			// index2BeConsumed stays -1 and the get below would fail.
-			if (usedCount == mHints.size() && mHints.size() > 0) {
+			// A logo with no tips also takes this branch, since index2BeConsumed stays -1 there.
+			if (usedCount == mHints.size()) {
 				Toast.makeText(this, R.string.used_up_hint_this_logo, Toast.LENGTH_SHORT).show();
 			} else {
 				// This is the first unused tip in list order, so tips are revealed in order. index

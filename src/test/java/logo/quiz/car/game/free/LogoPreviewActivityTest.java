@@ -2,6 +2,7 @@ package logo.quiz.car.game.free;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,6 +172,23 @@ public class LogoPreviewActivityTest {
         ShadowActivity.IntentForResult store = shadowOf(again).getNextStartedActivityForResult();
         assertEquals(StoreDialogActivity.class.getName(), store.intent.getComponent().getClassName());
         assertEquals(1, new TipDb(a).getUsedTipCount(1));
+    }
+
+    @Test
+    public void aLogoWithNoTipsSpendsNoHintAndAskingForMoreHintsThanHeldTakesNone() throws Exception {
+        TestData.logo(context, 1, "audi", "Audi", null, 1);
+        LogoPreviewActivity a = openLogo(1, 0);
+        HintDb hintDb = new HintDb(a);
+        hintDb.addBuyHint(3);
+        int hints = hintDb.getAvailableHintCount();
+
+        a.findViewById(R.id.btn_hints_count).performClick();
+        a.findViewById(R.id.btn_get_hint).performClick();
+        assertEquals(a.getString(R.string.used_up_hint_this_logo), ShadowToast.getTextOfLatestToast());
+        assertEquals(hints, hintDb.getAvailableHintCount());
+
+        assertFalse(hintDb.consumeHint(hints + 1));
+        assertEquals(hints, hintDb.getAvailableHintCount());
     }
 
     @Test

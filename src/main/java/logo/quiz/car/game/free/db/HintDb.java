@@ -77,6 +77,7 @@ public class HintDb extends BaseDb {
 					count = c.getInt(0) + c.getInt(1);
 				}
 			}
+			c.close();
 		} finally {
 			closeDb();
 		}
@@ -90,9 +91,12 @@ public class HintDb extends BaseDb {
 
 	/*
 	 * Consumes hints from IAP first, then bought hints, then unlocked hints.
-	 * Returns false if not enough unlocked hints are left.
+	 * Returns false, consuming none, if not enough hints are left in all three.
 	 */
 	public boolean consumeHint(int count) {
+		if (getAvailableHintCount() < count) {
+			return false;
+		}
 		// If no IAP hints exist, the full requested count falls through to the database columns.
 		int hintStillNeed2Remove = count;
 		// first check hints from iap

@@ -83,8 +83,11 @@ public class Stage {
     }
 
     public static boolean isUnlockedNextStage(Stage currentStage) {
-        // mStage is used as the index of the next stage's threshold; the last stage runs past the
-        // array end.
+        // mStage is used as the index of the next stage's threshold; the last stage has no next
+        // stage.
+        if (currentStage.mStage >= getConditions().length) {
+            return false;
+        }
         int nextStageCondition = getConditions()[currentStage.mStage];
 
         return currentStage.mGuessedLogos == nextStageCondition;

@@ -38,4 +38,12 @@ public class StageTest {
         SettingsUtil.recordGuessedLogoCount(context, 11);
         assertEquals(-1, Stage.unlockStage(context));
     }
+
+    @Test
+    public void theLastStageHasNoNextStageToUnlock() {
+        Stage last = new Stage();
+        last.mStage = Stage.condition.length;
+        last.mGuessedLogos = 5;
+        assertFalse(Stage.isUnlockedNextStage(last));
+    }
 }

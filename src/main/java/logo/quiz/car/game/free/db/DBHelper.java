@@ -237,6 +237,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			} else {
 				ALog.d(TAG, "update data, has data in hints_info");
 			}
+			c.close();
 			
 			sql = "select count(*) from logos where enable=1 and guess=1";
 			c = db.rawQuery(sql, null);
@@ -248,6 +249,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				SettingsUtil.recordGuessedLogoCount(mContext, count);
 				ALog.d(TAG, "updating data, unlock logo count:" + count);
 			}
+			c.close();
 			
 		}
 	}
@@ -292,6 +294,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				}
 				
 				// import the tips/hints data
+				is.close();
 				is = am.open(HINT_DATA_FILE_PATH);
 				reader = new BufferedReader(new InputStreamReader(is));
 				line = null;
@@ -357,8 +360,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		int countLogos = c.getCount();
 		// getCount is called before the null check, so a null cursor throws before the check can
 		// help.
-		if (c == null || countLogos <= 0)
+		if (c == null || countLogos <= 0) {
+			c.close();
 			return;
+		}
 		
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -373,6 +378,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			
 			c.moveToNext();
 		}
+		c.close();
 		
 	}
 	
@@ -381,8 +387,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor c = db.rawQuery(sql, null);
 		
 		int countTips = c.getCount();
-		if (c == null || countTips <= 0)
+		if (c == null || countTips <= 0) {
+			c.close();
 			return;
+		}
 		
 		c.moveToFirst();
 		while (!c.isAfterLast()) {
@@ -394,6 +402,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			
 			c.moveToNext();
 		}
+		c.close();
 	}
 	
 	

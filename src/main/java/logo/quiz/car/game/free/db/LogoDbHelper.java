@@ -120,6 +120,7 @@ public class LogoDbHelper extends BaseDb {
 					c.moveToNext();
 				}
 			}
+			c.close();
 			stage.mStage = sId;
 			stage.mWinScore = stageWinScore;
 			stage.mGuessedLogos = stageGuessLogo;
@@ -162,6 +163,7 @@ public class LogoDbHelper extends BaseDb {
 			} else {
 				ALog.d(TAG, "query result " + logos);
 			}
+			c.close();
 		} finally {
 			closeDb(); // end. close db
 		}
@@ -189,6 +191,7 @@ public class LogoDbHelper extends BaseDb {
 					logo = createLogo(c);
 				}
 			}
+			c.close();
 			ALog.d(TAG, "query result  " + logo);
 		} finally {
 			closeDb(); // end. close db
@@ -281,6 +284,7 @@ public class LogoDbHelper extends BaseDb {
 					c.moveToNext();
 				}
 			}
+			c.close();
 
 			result[0] = scores;
 			result[1] = points;
@@ -308,6 +312,7 @@ public class LogoDbHelper extends BaseDb {
 				c.moveToFirst();
 				logoCount = c.getInt(0);
 			}
+			c.close();
 			ALog.d(TAG, "logoCount: " + logoCount);
 		} finally {
 			closeDb(); // end. close db

@@ -82,6 +82,7 @@ public class TipDb extends BaseDb {
 					c.moveToNext();
 				}
 			}
+			c.close();
 		} finally {
 			closeDb();
 		}

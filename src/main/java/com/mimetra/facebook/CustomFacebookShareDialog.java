@@ -147,7 +147,7 @@ public class CustomFacebookShareDialog extends Activity {
             if (mShareType==CustomShareContent.ShareType_Link) {
                 // The typed text comes first, then a newline, then the built-in message; for "hi"
                 // and "Try it" the posted text is "hi\nTry it".
-                FacebookCommonUtilImpl.getInstance(this).shareLinkContent(this, mShareUrl, Uri.parse(mImageUri), userInputMessage + "\n" + mBuiltinMessage, mFbPostCallback, "CustomFacebookShareDialog.post() - CustomShareContent.ShareType_Link");
+                FacebookCommonUtilImpl.getInstance(this).shareLinkContent(this, mShareUrl, mImageUri == null ? null : Uri.parse(mImageUri), userInputMessage + "\n" + mBuiltinMessage, mFbPostCallback, "CustomFacebookShareDialog.post() - CustomShareContent.ShareType_Link");
             } else if (mShareType==CustomShareContent.ShareType_Photo){
                 FacebookCommonUtilImpl.getInstance(this).sharePhotoContent(this, mShareUrl, mBitmap, userInputMessage + "\n" + mBuiltinMessage, mFbPostCallback, "CustomFacebookShareDialog.post() - CustomShareContent.ShareType_Photo");
             }
@@ -160,12 +160,12 @@ public class CustomFacebookShareDialog extends Activity {
 
         findViewById(R.id.fb_dialog_progressbar).setVisibility(View.VISIBLE);
 
-        // After 3000 ms the dialog closes if no success, cancel or error has arrived for the
-        // current callback.
+        // After 3000 ms the dialog closes if it is still open and no success, cancel or error has
+        // arrived for the current callback.
         ThreadUtil.uiThreadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mFbPostCallback!=null&&!mFbPostCallback.mGetPostResult){
+                if (mFbPostCallback!=null&&!mFbPostCallback.mGetPostResult&&DialogOpen){
                     findViewById(R.id.fb_dialog_progressbar).setVisibility(View.GONE);
                     close();
                 }
@@ -204,9 +204,9 @@ public class CustomFacebookShareDialog extends Activity {
 
     @Override
     public void onBackPressed() {
-        // close() still runs after the default back handling so the result code and flag are set.
-        super.onBackPressed();
+        // close() runs before the default back handling, so the result code is set before finish().
         close();
+        super.onBackPressed();
     }
 
     /**
@@ -235,8 +235,9 @@ public class CustomFacebookShareDialog extends Activity {
                 close();
             }
             Toast.makeText(mAct, R.string.info_fb_ask_post_result_success, Toast.LENGTH_LONG).show();
-            // The bitmap is recycled only after the share has succeeded.
+            // The bitmap is recycled only after the share has succeeded, once the image view lets go of it.
             if (mBitmap!=null){
+                ((ImageView) findViewById(R.id.fb_dialog_post_image)).setImageDrawable(null);
                 mBitmap.recycle();
                 mBitmap = null;
             }

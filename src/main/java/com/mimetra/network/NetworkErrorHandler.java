@@ -6,6 +6,7 @@ import com.mimetra.util.StringUtil;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.URLEncoder;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -62,13 +63,14 @@ public class NetworkErrorHandler {
 		}
 		
 		try {
-			// Spaces are replaced with "_" before the message is put into the query string.
+			// Spaces are replaced with "_" before the message is put into the query string; the request
+			// uri and the message are URL-encoded there.
 			String s = StringUtil.replaceSpaceInString(errorMsg, "_");
 			
 			String reportErrorUri = new StringBuilder(errorSeverAppUri).append("?app_id=")
 					.append(hostAppId).append("&dev_id=").append(devId)
 					.append("&adpf_id=").append(platformVersion).append("&error_request_uri=")
-					.append(_requestUri).append("&error_msg=").append(s).toString();
+					.append(URLEncoder.encode(String.valueOf(_requestUri), "UTF-8")).append("&error_msg=").append(URLEncoder.encode(s, "UTF-8")).toString();
 			
 			HttpClient client = new DefaultHttpClient();
 			HttpGet reportError = new HttpGet(reportErrorUri);

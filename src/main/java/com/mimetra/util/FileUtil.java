@@ -183,19 +183,20 @@ public class FileUtil {
 	public static String readTextFileFromLocal(Context context,String fileName){
 		String filestr = null;
 		FileInputStream fs;
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		try {
 			fs = context.openFileInput(fileName);
 
 			byte[] b = new byte[1024];
 			int len;
-			// Reads in 1024-byte chunks until read returns -1; the result is null if the file
-			// cannot be opened.
+			// Reads in 1024-byte chunks until read returns -1 and decodes the whole once, so a
+			// character split between chunks stays whole; the result is null if the file cannot be
+			// opened.
 			while ((len = fs.read(b)) != -1) {
-				sb.append(new String(b, 0, len, "UTF-8"));
+				sb.write(b, 0, len);
 			}
 			fs.close();
-			filestr = sb.toString();
+			filestr = sb.toString("UTF-8");
 		}catch (FileNotFoundException e) {
 			ALog.e(TAG, e.getMessage());
 		} catch (IOException e) {
@@ -267,6 +268,7 @@ public class FileUtil {
 				baos.flush();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 		} finally
 			{
 				try {
@@ -280,7 +282,7 @@ public class FileUtil {
 					e.printStackTrace();
 				}
 			}
-		// The Uri is built from the path and returned even when the write threw an exception.
+		// The Uri is built from the path; null is returned when the write threw an exception.
 		return Uri.fromFile(f);
 	}
 }

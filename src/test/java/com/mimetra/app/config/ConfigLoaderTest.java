@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mimetra.R;
+import com.mimetra.util.FileUtil;
 
 import configserver.ConfigServer;
 
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import logo.quiz.car.game.free.AppStartTest;
@@ -57,6 +59,13 @@ public class ConfigLoaderTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aStoredConfigReadsBackWithAnAccentedLetterAcrossTheFirstKilobyte() {
+        String config = "{\"promo_desc\":\"" + "a".repeat(1003) + "Citroën\"}";
+        FileUtil.writeTextFileToLocal(RuntimeEnvironment.getApplication(), config, "appconfig.json");
+        assertEquals(config, ConfigLoader.readConfigFromLocal(RuntimeEnvironment.getApplication(), "appconfig.json"));
     }
 
     static byte[] read(String path) throws Exception {

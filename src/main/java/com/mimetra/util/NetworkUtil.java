@@ -14,6 +14,7 @@ import java.net.URL;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.entity.BufferedHttpEntity;
@@ -44,11 +45,12 @@ public class NetworkUtil {
 	}
 	
 	/**
-	 * Errors are logged with elapsed time and never rethrown, so callers cannot tell a failed or
-	 * partial download from a complete one.
+	 * Errors are logged with elapsed time and never rethrown; a failed download (an error status
+	 * included) returns false and leaves the file empty, which callers treat as not downloaded.
 	 */
-	public static void downloadFile(String downloadUrl, FileOutputStream fileOuput) {		
+	public static boolean downloadFile(String downloadUrl, FileOutputStream fileOuput) {		
 		InputStream inputStream = null;
+		boolean done = false;
 		
 		long begin = System.currentTimeMillis();
 		try {
@@ -56,6 +58,9 @@ public class NetworkUtil {
 			HttpGet httpRequest = new HttpGet(url.toURI());           
 			HttpClient httpClient = new DefaultHttpClient();           
 			HttpResponse response = httpClient.execute(httpRequest);
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				throw new IOException("HTTP status " + response.getStatusLine());
+			}
 			
 			HttpEntity entity = response.getEntity();   
 			// BufferedHttpEntity reads the whole body into memory before any of it is written to
@@ -72,6 +77,7 @@ public class NetworkUtil {
 				fileOuput.write(buffer, 0, bufferLength);
 				downloaded += bufferLength;
 			}
+			done = true;
 		} catch (ConnectException e) {
 			long passTime = System.currentTimeMillis() - begin;
 			ALog.e(TAG, "downloadFile(), catch ConnectException, " + e.getLocalizedMessage() + ", " + passTime + " time passed.");
@@ -93,6 +99,7 @@ public class NetworkUtil {
 				// The caller's output stream is always closed here, even after a failure, so it
 				// cannot be reused.
 				if (fileOuput != null) {
+					if (!done) fileOuput.getChannel().truncate(0);
 					fileOuput.close();
 				}
 				
@@ -103,6 +110,7 @@ public class NetworkUtil {
 				e.printStackTrace();
 			}
 		}
+		return done;
 	}
 	
 	/**

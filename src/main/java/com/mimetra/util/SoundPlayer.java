@@ -26,11 +26,14 @@ public final class SoundPlayer {
 			playing = null;
 		}
 
-		// MediaPlayer.create can return null, in which case play() throws and nothing plays.
+		// MediaPlayer.create can return null, in which case play() does nothing.
 		playing = MediaPlayer.create(context, resID);
 	}
 
 	public final void play() {
+		if (playing == null) {
+			return;
+		}
 		try {
 			if (playing != null && playing.isPlaying()) {
 				// A stopped player must be prepared again before it can start.
@@ -52,11 +55,12 @@ public final class SoundPlayer {
 	}
 
 	public final void release() {
-		// Does nothing while a sound is playing, and never sets playing to null.
-		if (playing == null || playing.isPlaying()) {
+		// A sound still playing is released too; playing is cleared so no released player is used.
+		if (playing == null) {
 			return;
 		}
 
 		playing.release();
+		playing = null;
 	}
 }

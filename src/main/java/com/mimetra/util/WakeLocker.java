@@ -27,6 +27,7 @@ public final class WakeLocker {
             (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         final PowerManager.WakeLock _wakeLock =
             _pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, mTag);
+        _wakeLock.setReferenceCounted(false);
 
         return _wakeLock;
     }
@@ -35,8 +36,8 @@ public final class WakeLocker {
         if (mLock == null) {
             mLock = this.create();
         }
-        // Not reference-counted is never set, so each acquire needs its own release; release()
-        // below drops the lock after one.
+        // The lock is not reference-counted, so one release() below drops it however many
+        // acquires came before.
         mLock.acquire();
         ALog.d(TAG, "acquire a WakeLock");
     }

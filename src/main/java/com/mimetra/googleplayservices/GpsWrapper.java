@@ -143,11 +143,11 @@ public class GpsWrapper implements GameHelper.GameHelperListener {
 	}
 
 	/**
-	 * mDebugLog is set to true whatever the argument, so a helper created later always has debug
-	 * logging on; only an already created helper receives the given value.
+	 * mDebugLog keeps the given value for a helper created later; an already created helper
+	 * receives it at once.
 	 */
 	protected void enableDebugLog(boolean enabled) {
-		mDebugLog = true;
+		mDebugLog = enabled;
 		if (getGameHelper() != null) getGameHelper().enableDebugLog(enabled);
 	}
 
@@ -257,9 +257,8 @@ public class GpsWrapper implements GameHelper.GameHelperListener {
 	}
 	
 	public void onStart(){
-		// Without internet, the helper is neither started nor stopped and activity results are not
-		// forwarded. This keeps onStart and onStop paired only when connectivity is the same at
-		// both calls.
+		// Without internet, the helper is not started; it is stopped and given activity results
+		// whatever the connectivity, so a client connected at start is disconnected at stop.
 		if (ApplicationMetaInfo.isSupportGooglePlayServices() && NetworkUtil.haveInternet(mAct)) {
 			getGameHelper().onStart(mAct);
 		}
@@ -267,13 +266,13 @@ public class GpsWrapper implements GameHelper.GameHelperListener {
 	}
 	
 	public void onStop(){
-		if (ApplicationMetaInfo.isSupportGooglePlayServices() && NetworkUtil.haveInternet(mAct)) {
+		if (ApplicationMetaInfo.isSupportGooglePlayServices()) {
 			getGameHelper().onStop();
 		}
 	}
 	
 	public void onActivityResult(int requestCode, int responseCode, Intent data){
-		if (ApplicationMetaInfo.isSupportGooglePlayServices() && NetworkUtil.haveInternet(mAct)) {
+		if (ApplicationMetaInfo.isSupportGooglePlayServices()) {
 			getGameHelper().onActivityResult(requestCode, responseCode,data);
 		}
 	}

@@ -102,12 +102,12 @@ public class PlusOneHelper {
 	public boolean ifUserPlusOneOnActivityResult(int requestCode, int responseCode) {
 		if ((requestCode == mRequestCode) && (responseCode == Action_Take_Effect)) {
 			// mIntentAction is only set by a click, so a matching result without a prior click
-			// here would throw a NullPointerException.
-			if (mIntentAction.equalsIgnoreCase(Action_To_Plus_One)) {
+			// here (e.g. after the activity was recreated) matches neither action.
+			if (Action_To_Plus_One.equalsIgnoreCase(mIntentAction)) {
 				ALog.i(TAG, "Plus One is Ok!");
 				SettingsCommonUtil.setAppPlusOne(mAct, true);
 				return true;
-			} else if (mIntentAction.equalsIgnoreCase(Action_To_Undo_Plus_One)) {
+			} else if (Action_To_Undo_Plus_One.equalsIgnoreCase(mIntentAction)) {
 				ALog.i(TAG, "Undo Plus One is Ok!");
 				return false;
 			}

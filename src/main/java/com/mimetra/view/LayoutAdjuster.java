@@ -185,8 +185,8 @@ public class LayoutAdjuster {
 				if (root instanceof ImageView) {
 					ImageView img = (ImageView) root;
 					
-					int oriimageWidth = 0;
-					int oriimageHeight = 0;
+					int oriimageWidth = marginLayoutParams.width;
+					int oriimageHeight = marginLayoutParams.height;
 					
 					if (img.getDrawable() instanceof BitmapDrawable) {
 						oriimageWidth = marginLayoutParams.width;
@@ -201,8 +201,8 @@ public class LayoutAdjuster {
 					}
 					
 					// Only positive sizes are scaled, so MATCH_PARENT (-1) and WRAP_CONTENT (-2)
-					// stay as they are. For an ImageView whose drawable is neither kind checked
-					// above, the base size is still 0, so a positive size becomes 0.
+					// stay as they are. An ImageView whose drawable is neither kind checked above
+					// (or none) is scaled from its layout size as well.
 					if (marginLayoutParams.width > 0) {
 						marginLayoutParams.width = Math.round(oriimageWidth * scale);
 					} 
@@ -280,8 +280,8 @@ public class LayoutAdjuster {
 				if (root instanceof ImageView) {
 					ImageView img = (ImageView) root;
 					
-					int oriimageWidth = 0;
-					int oriimageHeight = 0;
+					int oriimageWidth = marginLayoutParams.width;
+					int oriimageHeight = marginLayoutParams.height;
 					
 					if (img.getDrawable() instanceof BitmapDrawable) {
 						oriimageWidth = marginLayoutParams.width;

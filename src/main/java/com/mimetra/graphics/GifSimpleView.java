@@ -75,21 +75,21 @@ public class GifSimpleView extends ImageView
     private void playGif(final InputStream is)
     {
     	mIsPlayingGif = true;
-        mGifDecoder = new GifDecoder();
-        mGifDecoder.read(is);
+        final GifDecoder decoder = mGifDecoder = new GifDecoder();
+        decoder.read(is);
         Log.d("GifSimpleView", "Start play....... " + mResId);
         pool.execute(new Runnable() {
 			public void run() {
-		        final int n = mGifDecoder.getFrameCount();
+		        final int n = decoder.getFrameCount();
 		        int playCount = 0;
 		        do
 		        {
-		            // one full pass over all frames
-		            for(int i = 0; i < n; i++)
+		            // one full pass over all frames; a newer play() ends this loop at once
+		            for(int i = 0; i < n && decoder == mGifDecoder; i++)
 		            {
-		                int t = mGifDecoder.getDelay(i);
+		                int t = decoder.getDelay(i);
 		                Log.d("GifSimpleView", "-----playing " + mResId + "--delay = " + t + ", index =" + i);
-		                mTmpBitmap = mGifDecoder.getFrame(i);
+		                mTmpBitmap = decoder.getFrame(i);
 		                mHandler.post(mUpdateResults);
 		                try
 		                {
@@ -108,12 +108,18 @@ public class GifSimpleView extends ImageView
 		            		", playCount = " + playCount + 
 		            		", mPlayTimes = " + mPlayTimes +
 		            		", mAskToStop = " + mAskToStop);
-		        } while(!mAskToStop && (isPlayEndlessly() || playCount < mPlayTimes));
+		        } while(!mAskToStop && decoder == mGifDecoder && (isPlayEndlessly() || playCount < mPlayTimes));
 		        
+		        if (decoder != mGifDecoder) return; // the newer play() goes on and reports its own end
 		        mIsPlayingGif = false;
-		        for(GifViewListener l : mListeners){
-		        	l.onPlayOneTimeFinish();
-		        }
+		        // listeners are called on the UI thread, where they are registered and unregistered
+		        mHandler.post(new Runnable() {
+		        	public void run() {
+		        		for(GifViewListener l : mListeners){
+		        			l.onPlayOneTimeFinish();
+		        		}
+		        	}
+		        });
 			}
         });
     }
@@ -136,7 +142,7 @@ public class GifSimpleView extends ImageView
     };
 
     private Bitmap mTmpBitmap;
-    private GifDecoder mGifDecoder;
+    private volatile GifDecoder mGifDecoder;
     private boolean mIsPlayingGif = false;
     final Handler mHandler = new Handler();
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.mimetra.util.ALog;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -56,7 +57,7 @@ public class DrawableCache
     }
   }
   
-  public Drawable fetchDrawable(String resName, boolean fromAsset) { if (mCache.size() > CACHE_SIZE) {
+  public synchronized Drawable fetchDrawable(String resName, boolean fromAsset) { if (mCache.size() > CACHE_SIZE) {
       ALog.d(TAG, "cacheObj size:" + mCache.size() + ", clear it.");
       mCache.clear();
     }
@@ -66,9 +67,14 @@ public class DrawableCache
     else {
       try
       {
-        if (fromAsset)
-          cacheObj = Drawable.createFromStream(mContext.getAssets().open(resName), null);
-        else 
+        if (fromAsset) {
+          InputStream in = mContext.getAssets().open(resName);
+          try {
+            cacheObj = Drawable.createFromStream(in, null);
+          } finally {
+            in.close();
+          }
+        } else
           cacheObj = fetchDrawableNotByCache(resName);
         if (cacheObj != null)
           mCache.put(resName, cacheObj);

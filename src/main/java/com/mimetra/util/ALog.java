@@ -67,8 +67,8 @@ public class ALog {
 	}
 
 	public static int v(String tag, String msg) {
-		// Verbose output is the only level gated by D; the other levels log whenever msg is
-		// non-null. DO_NOTHING (-1) is returned when nothing is written.
+		// Verbose and debug output are gated by D, info by F; the other levels log whenever msg
+		// is non-null. DO_NOTHING (-1) is returned when nothing is written.
 		return ((msg != null) && (D == true)) ? Log.v(tag, msg) : DO_NOTHING;
 	}
 
@@ -77,11 +77,11 @@ public class ALog {
 	}
 
 	public static int i(String tag, String msg) {
-		return (msg == null) ? DO_NOTHING : Log.i(tag, msg);
+		return ((msg != null) && (F == true)) ? Log.i(tag, msg) : DO_NOTHING;
 	}
 
 	public static int i(String tag, String msg, Throwable tr) {
-		return (msg == null) ? DO_NOTHING : Log.i(tag, msg, tr);
+		return ((msg != null) && (F == true)) ? Log.i(tag, msg, tr) : DO_NOTHING;
 	}
 
 	/**
@@ -92,11 +92,11 @@ public class ALog {
 	}
 
 	public static int d(String tag, String msg) {
-		return (msg == null) ? DO_NOTHING : Log.d(tag, msg);
+		return ((msg != null) && (D == true)) ? Log.d(tag, msg) : DO_NOTHING;
 	}
 
 	public static int d(String tag, String msg, Throwable tr) {
-		return (msg == null) ? DO_NOTHING : Log.d(tag, msg, tr);
+		return ((msg != null) && (D == true)) ? Log.d(tag, msg, tr) : DO_NOTHING;
 	}
 
 	public static int w(String tag, String msg) {

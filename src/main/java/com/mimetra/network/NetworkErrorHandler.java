@@ -76,6 +76,8 @@ public class NetworkErrorHandler {
 			HttpGet reportError = new HttpGet(reportErrorUri);
 			ALog.d(TAG, "simpleReportError() report error uri: " + _requestUri);
 			client.execute(reportError);
+			// The answer is not read: shutting the client down releases its connection.
+			client.getConnectionManager().shutdown();
 			
 			flag = true;
 		} catch (ConnectException ce) {

@@ -46,9 +46,9 @@ public class NetworkUtil {
 	
 	/**
 	 * Errors are logged with elapsed time and never rethrown; a failed download (an error status
-	 * included) returns false and leaves the file empty, which callers treat as not downloaded.
+	 * included) leaves the file empty, which callers treat as not downloaded.
 	 */
-	public static boolean downloadFile(String downloadUrl, FileOutputStream fileOuput) {		
+	public static void downloadFile(String downloadUrl, FileOutputStream fileOuput) {		
 		InputStream inputStream = null;
 		boolean done = false;
 		
@@ -110,7 +110,6 @@ public class NetworkUtil {
 				e.printStackTrace();
 			}
 		}
-		return done;
 	}
 	
 	/**

@@ -2,12 +2,12 @@ package com.mimetra.ad.mediation;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.mimetra.ad.interstitial.InterstitialAdInterface;
 import com.mimetra.ad.interstitial.InterstitialAdManager;
 import com.mimetra.util.ALog;
 import com.mimetra.util.NetworkUtil;
+import com.mimetra.util.ThreadUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -345,7 +345,7 @@ public class MediationTask {
                     " pass last request time - " + passedIntervalTime + "," +
                     " ----------- wait time - " + (Threshold_Interval_Ad_Request - passedIntervalTime));
             // The next step is posted to the main Looper, so the callback may arrive on any thread.
-            Handler mHandler = new Handler(Looper.getMainLooper());
+            Handler mHandler = ThreadUtil.uiThreadHandler;
             if (passedIntervalTime < Threshold_Interval_Ad_Request) {
                 mHandler.postDelayed(r, (Threshold_Interval_Ad_Request - passedIntervalTime));
             } else {
@@ -383,7 +383,7 @@ public class MediationTask {
                     " ----------- wait time - " + (Threshold_Interval_Ad_Request - passedIntervalTime));
             // As in onAdFailedToLoad, the next step is posted to the main Looper, which is always
             // looping, whatever thread the callback arrives on.
-            Handler mHandler = new Handler(Looper.getMainLooper());
+            Handler mHandler = ThreadUtil.uiThreadHandler;
             if (passedIntervalTime < Threshold_Interval_Ad_Request) {
                 mHandler.postDelayed(r, (Threshold_Interval_Ad_Request - passedIntervalTime));
             } else {

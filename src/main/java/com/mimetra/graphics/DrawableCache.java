@@ -63,7 +63,7 @@ public class DrawableCache
     }
     Drawable cacheObj;
     if (mCache.containsKey(resName))
-      cacheObj = (Drawable)mCache.get(resName);
+      cacheObj = mCache.get(resName);
     else {
       try
       {
@@ -91,7 +91,7 @@ public class DrawableCache
       final boolean fromAsset)
   {
     if (mCache.containsKey(resName)) {
-      btn.setBackgroundDrawable((Drawable)mCache.get(resName));
+      btn.setBackgroundDrawable(mCache.get(resName));
     }
     else {
       setupThreadPool();

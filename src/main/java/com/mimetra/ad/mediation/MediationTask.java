@@ -85,7 +85,7 @@ public class MediationTask {
         // the most recently touched one.
         mActivity = activity;
 
-        ((Activity)activity).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 

@@ -173,7 +173,7 @@ public class PromoAppDialog extends Dialog {
 			}
 		});
 		
-	    final View downloadWordsArea2 = (View) findViewById(R.id.download_words_2_panel);
+	    final View downloadWordsArea2 = findViewById(R.id.download_words_2_panel);
 	    downloadWordsArea2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -272,8 +272,8 @@ public class PromoAppDialog extends Dialog {
 	}
 	
 	private void showAwardContent(boolean show) {
-		final View viewDownloadWords1 = (View) findViewById(R.id.download_words_1);
-		final View viewDownloadWords2 = (View) findViewById(R.id.download_words_2_panel);
+		final View viewDownloadWords1 = findViewById(R.id.download_words_1);
+		final View viewDownloadWords2 = findViewById(R.id.download_words_2_panel);
 		
 		if (show) {
 			viewDownloadWords1.setVisibility(View.VISIBLE);

@@ -226,10 +226,10 @@ public class AdConfig {
 	}
 	
 	public static void recordLastShowInterstitialTime(Context context, String debugInfo) {
-		long loadTime = System.currentTimeMillis();
+		long showTime = System.currentTimeMillis();
 		setLong(context, Tag_Last_Show_Interstitial_Time, System.currentTimeMillis());
 		if (debugInfo != null) {
-			String msg = "set last_show_intst_time:" + loadTime + ", tag - " + debugInfo;
+			String msg = "set last_show_intst_time:" + showTime + ", tag - " + debugInfo;
 			if (ALog.D)
 				ALog.i(TAG, msg);
 		}

@@ -78,9 +78,9 @@ public class DrawableCache
           cacheObj = fetchDrawableNotByCache(resName);
         if (cacheObj != null)
           mCache.put(resName, cacheObj);
-      } catch (Exception localException) {
-        localException.printStackTrace();
-        throw new RuntimeException(localException);
+      } catch (Exception e) {
+        e.printStackTrace();
+        throw new RuntimeException(e);
       }
     }
   

@@ -22,9 +22,9 @@ public class GifSimpleView extends ImageView
         super(context);
     }
 
-    public GifSimpleView(Context context, AttributeSet attributeset)
+    public GifSimpleView(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
     }
 
     private void stopPlay()
@@ -95,9 +95,9 @@ public class GifSimpleView extends ImageView
 		                {
 		                    Thread.sleep(t);
 		                }
-		                catch(InterruptedException interruptedException)
+		                catch(InterruptedException e)
 		                {
-		                    interruptedException.printStackTrace();
+		                    e.printStackTrace();
 		                }
 		            }
 		            

@@ -124,10 +124,10 @@ public class PromoAppOfferBubble {
 		View rootView = mAct.findViewById(R.id.todayOfferContainer);
 		// Only direct children of the container get the store click listener. Views nested deeper
 		// are left unchanged.
-		ViewGroup localViewGroup = (ViewGroup) rootView;
-		int i = localViewGroup.getChildCount();
-		for (int j = 0; j < i; j++) {
-			localViewGroup.getChildAt(j).setOnClickListener(
+		ViewGroup container = (ViewGroup) rootView;
+		int childCount = container.getChildCount();
+		for (int j = 0; j < childCount; j++) {
+			container.getChildAt(j).setOnClickListener(
 					new View.OnClickListener() {
 
 						@Override

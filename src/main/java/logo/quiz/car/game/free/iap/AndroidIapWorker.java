@@ -157,18 +157,18 @@ public class AndroidIapWorker {
      * add coins
      */
     private int addHintsForCurrentUser(int hints){
-    	int hintsToAdd = 0;
+    	int curHints = 0;
     	
     	SharedPreferences targetSettings = getIapSettingsByAppstore();
     	if (targetSettings == null){
     		ALog.w(TAG, "no add hints, since current user is NULL.");
     	}else{
-    		hintsToAdd = targetSettings.getInt(PURCAHSE_HINT_COUNT, 0);
-    		hintsToAdd = hintsToAdd + hints;
-    		targetSettings.edit().putInt(PURCAHSE_HINT_COUNT, hintsToAdd).apply();
-			ALog.d(TAG, "addHintsForCurrentUser - " + hintsToAdd);
+    		curHints = targetSettings.getInt(PURCAHSE_HINT_COUNT, 0);
+    		curHints = curHints + hints;
+    		targetSettings.edit().putInt(PURCAHSE_HINT_COUNT, curHints).apply();
+			ALog.d(TAG, "addHintsForCurrentUser - " + curHints);
     	}
-    	return hintsToAdd;
+    	return curHints;
     }
     
     /**

@@ -15,6 +15,7 @@ import com.mimetra.util.ALog;
 
 import logo.quiz.car.game.free.db.HintDb;
 import logo.quiz.car.game.free.iap.AmazonIapData;
+import logo.quiz.car.game.free.pojo.Hint;
 import logo.quiz.car.game.free.util.MyHouseAdData;
 
 /**
@@ -88,7 +89,7 @@ public class BaseActivity extends SimpleBaseActivity {
 			mHintDb = new HintDb(this);
 		}
 		// A repeat install still earns 1 hint; only a first install earns the dialog's 20 or 6.
-		int hint = 1;
+		int hint = Hint.HINT_DOWNLOAD_GAME_MULTIPLE_TIMES;
 		if( installFirstTime ){
 			hint = importantApp ? PromoAppConfig.AWARD_DOWNLOAD_Hints_Important : PromoAppConfig.AWARD_DOWNLOAD_Hints_NORMAL;
 		}

@@ -20,6 +20,7 @@ import com.mimetra.view.LayoutAdjuster;
 import java.util.ArrayList;
 
 import logo.quiz.car.game.free.db.HintDb;
+import logo.quiz.car.game.free.pojo.Hint;
 import logo.quiz.car.game.free.util.MyAppHintsManager;
 import logo.quiz.car.game.free.util.MyHouseAdData;
 import logo.quiz.car.game.free.util.SettingsUtil;
@@ -296,7 +297,7 @@ public class FreeHintActivity extends BaseActivity{
 					mBtnFb.setVisibility(View.GONE);
 					// Each branch hides its button, pays out, marks the reward as done, and clears
 					// the pending action. Clearing prevents a second payout on the next resume.
-					mHintDb.addUnlockHint(5);
+					mHintDb.addUnlockHint(Hint.HINT_LIKE_FB);
 					
 					SettingsUtil.setFbShared(getApplicationContext(), true);
 					clearActivationInfo();
@@ -312,7 +313,7 @@ public class FreeHintActivity extends BaseActivity{
 					updateHintsLabel();
 				}else if( mActType.equals(this.FOLLOW_TWITTER) ){
 					mBtnTwitter.setVisibility(View.GONE);
-					mHintDb.addUnlockHint(5);
+					mHintDb.addUnlockHint(Hint.HINT_FOLLOW_TWITTER);
 					
 					SettingsUtil.setTwitterFollowed(getApplicationContext(), true);
 					clearActivationInfo();
@@ -320,7 +321,7 @@ public class FreeHintActivity extends BaseActivity{
 					updateHintsLabel();
 				}else if( mActType.equals(this.RATE) ){
 					mBtnRate.setVisibility(View.GONE);
-					mHintDb.addUnlockHint(8);
+					mHintDb.addUnlockHint(Hint.HINT_RATE);
 					
 					SettingsUtil.setGameRated(getApplicationContext(), true);
 					clearActivationInfo();
@@ -328,7 +329,7 @@ public class FreeHintActivity extends BaseActivity{
 					updateHintsLabel();
 				}else if( mActType.equals(this.GAME) ){
 					mBtnGame.setVisibility(View.GONE);
-					mHintDb.addUnlockHint(6);
+					mHintDb.addUnlockHint(Hint.HINT_DOWNLOAD_GAME);
 					
 					SettingsUtil.setGameDownloaed4Hint(getApplicationContext(), true);
 					clearActivationInfo();

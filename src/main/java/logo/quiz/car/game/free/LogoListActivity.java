@@ -148,7 +148,7 @@ public class LogoListActivity extends BaseActivity {
     			boolean guessed = true;
     			// Only a result code of exactly 1 counts as a correct guess; RESULT_CANCELED (0),
     			// RESULT_OK (-1) and any other value are treated as not guessed.
-    			if (resultCode != 1)
+    			if (resultCode != LogoPreviewActivity.GUESS_RIGHT)
     				guessed = false;
 
     			if(logo != null) {

@@ -51,6 +51,7 @@ import logo.quiz.car.game.free.db.TipDb;
 import logo.quiz.car.game.free.pojo.Hint;
 import logo.quiz.car.game.free.pojo.Logo;
 import logo.quiz.car.game.free.pojo.Stage;
+import logo.quiz.car.game.free.util.Constants;
 import logo.quiz.car.game.free.util.LogoNameChecker;
 import logo.quiz.car.game.free.util.SettingsUtil;
 import logo.quiz.car.game.free.util.SoundManager;
@@ -197,7 +198,7 @@ public class LogoPreviewActivity extends BaseActivity {
     	super.onActivityResult(requestCode, resultCode, data);
     	if (ALog.F) ALog.d(TAG, "onActivityResult, resultCode:" + resultCode);
     	// back from the store
-    	if (requestCode == 3)  {
+    	if (requestCode == LogoListActivity.SHOW_STORE_DIALOG)  {
     			displayHintButton();
     	}
     }
@@ -280,7 +281,7 @@ public class LogoPreviewActivity extends BaseActivity {
 			
 			// An mUsed value of 1 means the tip has already been revealed. Unrevealed tips stay
 			// INVISIBLE so the layout keeps its space.
-			if (hint.mUsed == 1) {
+			if (hint.mUsed == Hint.USED_YES) {
 				++usedCount;
 				tipTv.setVisibility(View.VISIBLE);
 			} else {
@@ -309,7 +310,7 @@ public class LogoPreviewActivity extends BaseActivity {
 				intent.setClass(this, StoreDialogActivity.class);
 				// Request code 3 is what onActivityResult matches to refresh the hint count after
 				// the store closes.
-				startActivityForResult(intent, 3);
+				startActivityForResult(intent, LogoListActivity.SHOW_STORE_DIALOG);
 			}
 			
 		} else {
@@ -319,7 +320,7 @@ public class LogoPreviewActivity extends BaseActivity {
 			int index2BeConsumed = -1;
 			boolean getConsumedIndex = false;
 			for (Hint hint : mHints) {
-				if (hint.mUsed == 1) {
+				if (hint.mUsed == Hint.USED_YES) {
 					++usedCount;
 				} else {
 					if (!getConsumedIndex) {
@@ -404,7 +405,7 @@ public class LogoPreviewActivity extends BaseActivity {
 		int tipCount = mTipDb.getTipCount(mLogoId);
 		// Resolving costs every tip plus 5, minus the tips already used. Example: 4 tips with 1
 		// used gives 4 + 5 - 1 = 8 hints.
-		final int resolveCostHint = tipCount + 5 - usedTipCount;
+		final int resolveCostHint = tipCount + Constants.Resolve_Cost_Hint - usedTipCount;
 		
 		final int availableHint = mHintDb.getAvailableHintCount();
 		final Dialog dialog = DialogUtil.showResolveConfirmDialog(this, null, 
@@ -490,7 +491,7 @@ public class LogoPreviewActivity extends BaseActivity {
 		if (isResolve) {
 			// Resolving takes 50 off the score and always shows the first "right" emotion,
 			// whatever emResId was passed in.
-			mLogoDbHelper.reduceScore(50, mSelectedLogo);
+			mLogoDbHelper.reduceScore(Constants.Resolve_Reduce_Score, mSelectedLogo);
 			emResId = LogoNameChecker.CheckResult.EM_RIGHT[0];
 		}
 		mBtnCheckGuess.setClickable(false);
@@ -515,7 +516,7 @@ public class LogoPreviewActivity extends BaseActivity {
 		int gc = SettingsUtil.getGuessedLogoCount(getApplicationContext());
 		// The rate prompt appears on every 26th guessed logo, for example at 26 and 52, and only
 		// while the app is not rated.
-		if (gc > 0 && gc % 26 == 0) {
+		if (gc > 0 && gc % Constants.Ask_Rate_Interval == 0) {
 			if (!SettingsCommonUtil.isAppRated(this)) {
 				SettingsUtil.recordRequestRateIndex(this);
 				
@@ -533,9 +534,9 @@ public class LogoPreviewActivity extends BaseActivity {
 		int unlockStage = Stage.unlockStage(getApplicationContext());
 		if (unlockStage > 0 && unlockStage < SettingsUtil.getMaxStageCount(getApplicationContext())) {
 			ALog.d(TAG, "unlock level, show request rate dialog -- " + unlockStage);
-			mHintDb.addUnlockHint(6);
+			mHintDb.addUnlockHint(Hint.HINT_UNLOCK_LEVEL);
 			UnlockLevelDialog dialog = new UnlockLevelDialog(this, unlockStage +
-					1, 6);
+					1, Hint.HINT_UNLOCK_LEVEL);
 			
 			dialog.show();
 			SettingsCommonUtil.setCurrentActivityPopupAdOrPromoTag(getApplicationContext(), true);
@@ -553,7 +554,7 @@ public class LogoPreviewActivity extends BaseActivity {
 				String.valueOf(mLogoDbHelper.getScoreByLogoId(mLogoId));
 		
 		// This may grant 1 extra hint. The returned count is shown only when it is above 0.
-		int hintCount = mHintDb.addUnlockHintIfMeetCondition(1);
+		int hintCount = mHintDb.addUnlockHintIfMeetCondition(Hint.HINT_UNLOCK_CERTAIN_LOGOS);
 		
 		if (hintCount > 0) {
 			text += "   " + getText(R.string.hints_1) + "+" + hintCount;

@@ -15,6 +15,7 @@ import com.mimetra.view.LayoutAdjuster;
 
 import logo.quiz.car.game.free.adapter.StageGridAdapter;
 import logo.quiz.car.game.free.db.LogoDbHelper;
+import logo.quiz.car.game.free.pojo.Logo;
 import logo.quiz.car.game.free.pojo.Stage;
 import logo.quiz.car.game.free.util.SettingsUtil;
 import logo.quiz.car.game.free.util.SoundManager;
@@ -48,7 +49,7 @@ public class LogoStageActivity extends BaseActivity{
 	private void loadScorePointsData(){
 		// The result is read as [score, guessed count, total count]; the guessed count is also
 		// written to settings each time it is loaded.
-		int[] points=mLogoDbHelper.getLogoCount(1,-1);
+		int[] points=mLogoDbHelper.getLogoCount(Logo.GUESS_YES,-1);
 		mScore=points[0];
 		mGuessedLogoCount=points[1];
 		mLogoCount=points[2];

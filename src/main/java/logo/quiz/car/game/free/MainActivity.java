@@ -25,6 +25,7 @@ import com.mimetra.view.LayoutAdjuster;
 import logo.quiz.car.game.free.db.HintDb;
 import logo.quiz.car.game.free.db.LogoDbHelper;
 import logo.quiz.car.game.free.db.TipDb;
+import logo.quiz.car.game.free.pojo.Logo;
 import logo.quiz.car.game.free.util.HintUtil;
 import logo.quiz.car.game.free.util.InitTask;
 import logo.quiz.car.game.free.util.SoundManager;
@@ -130,7 +131,7 @@ public class MainActivity extends BaseActivity{
 
 		// Reads the score (element 0 of the count array) into mScore, submits it and opens the
 		// leaderboard, signing in first on the first use.
-		mScore = mLogoDbHelper.getLogoCount(1, -1)[0];
+		mScore = mLogoDbHelper.getLogoCount(Logo.GUESS_YES, -1)[0];
 		final String leaderboardId = getString(R.string.gps_leaderboard_1);
 		Runnable submitAndOpen = new Runnable() {
 			@Override
@@ -198,7 +199,7 @@ public class MainActivity extends BaseActivity{
 		Intent intent = new Intent();
 		intent.setClass(this, StoreDialogActivity.class);
 		// The store is opened with request code 3.
-		startActivityForResult(intent,3);
+		startActivityForResult(intent,LogoListActivity.SHOW_STORE_DIALOG);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.mimetra.util.ALog;
 
 import logo.quiz.car.game.free.iap.AmazonIapData;
 import logo.quiz.car.game.free.pojo.Hint;
+import logo.quiz.car.game.free.pojo.Logo;
 
 /**
  * Keeps the player's hint balance in the single row of hints_info, split into an unlock column and
@@ -39,7 +40,7 @@ public class HintDb extends BaseDb {
 
 	@Override
 	protected SQLiteOpenHelper getSQLiteOpenHelper(Activity context) {
-		return new DBHelper(context, 5);
+		return new DBHelper(context, DBHelper.DB_VERSION);
 	}
 
 	/**
@@ -166,8 +167,8 @@ public class HintDb extends BaseDb {
 		LogoDbHelper helper = new LogoDbHelper(mContext);
 		// Index 1 is the number of guessed logos across all enabled stages, because stage -1 means
 		// no stage filter.
-		int guessCount = helper.getLogoCount(1, -1)[1];
-		if (guessCount % 3 == 0) {
+		int guessCount = helper.getLogoCount(Logo.GUESS_YES, -1)[1];
+		if (guessCount % Hint.UNLOCK_CERTAIN_LOGO_COUNT_TO_AWARD == 0) {
 			addHintCount(add, UNLOCK_HINT_COLUMN);
 		} else {
 			return 0;

@@ -40,7 +40,7 @@ public class LogoDbHelper extends BaseDb {
 
 	@Override
 	protected SQLiteOpenHelper getSQLiteOpenHelper(Activity context) {
-		return new DBHelper(context, 5);
+		return new DBHelper(context, DBHelper.DB_VERSION);
 	}
 
 	/**

@@ -29,7 +29,7 @@ public class TipDb extends BaseDb {
 
 	@Override
 	protected SQLiteOpenHelper getSQLiteOpenHelper(Activity context) {
-		return new DBHelper(context, 5);
+		return new DBHelper(context, DBHelper.DB_VERSION);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class TipDb extends BaseDb {
 	public void markHintUsed(Hint hint) {
 		// The in-memory object is updated before the database write, so it shows used even if the
 		// update throws.
-		hint.mUsed = 1;
+		hint.mUsed = Hint.USED_YES;
 
 		openDb();
 		final String sql = "update " + TABLE_NAME + " set used=1 where _id="

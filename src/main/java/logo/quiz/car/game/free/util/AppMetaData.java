@@ -3,6 +3,7 @@ package logo.quiz.car.game.free.util;
 import android.content.Context;
 
 import com.mimetra.content.AppMetaDataBase;
+import com.mimetra.content.ApplicationMetaInfo;
 
 public class AppMetaData extends AppMetaDataBase {
 
@@ -14,7 +15,7 @@ public class AppMetaData extends AppMetaDataBase {
         mDisableRemoteConfig = false;
 
         mIsAmazonApp = false;
-        mDaemonTaskType = 0;
+        mDaemonTaskType = ApplicationMetaInfo.TAG_Daemon_Task_Type_None;
         mIsChildrenDirected = true;
         mIsAdBannerEnable = true;
         mIsHouseBannerAdEnable = true;

@@ -22,7 +22,7 @@ public class InitTask {
 
     public static void init(Context context) {
 
-        GlobalSettings.putIntSetting(context, "tag_download_game_award_type", 0);
+        GlobalSettings.putIntSetting(context, "tag_download_game_award_type", GlobalSettings.Download_Game_Award_Type_Hints);
 
         GlobalSettings.putIntSetting(context, "download_game_popup_dialog_layout_res_id", R.layout.dialog_promo_app);
 

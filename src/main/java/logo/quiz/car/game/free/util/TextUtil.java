@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.mimetra.util.MiscUtil;
 
 import logo.quiz.car.game.free.R;
+import logo.quiz.car.game.free.pojo.Hint;
 
 public class TextUtil {
     /**
@@ -18,22 +19,24 @@ public class TextUtil {
         
         if(resourceId==R.string.hint_info){
             //hint amounts filled into the hint_info text, in placeholder order
-            text = String.format(text, 3, 3, 1, 5, 6, 5, 5, 6);
+            text = String.format(text, Hint.UNLOCK_CERTAIN_LOGO_COUNT_TO_AWARD, Hint.UNLOCK_CERTAIN_LOGO_COUNT_TO_AWARD,
+                    Hint.HINT_UNLOCK_CERTAIN_LOGOS, Hint.HINT_EVERYDAY, Hint.HINT_UNLOCK_LEVEL, Hint.HINT_LIKE_FB,
+                    Hint.HINT_FOLLOW_TWITTER, Hint.HINT_DOWNLOAD_GAME);
         }
         else if(resourceId==R.string.get_free_game){
-            text = String.format(text, 6);
+            text = String.format(text, Hint.HINT_DOWNLOAD_GAME);
         }
         else if(resourceId==R.string.rate){
-            text = String.format(text, 8);
+            text = String.format(text, Hint.HINT_RATE);
         }
         else if(resourceId==R.string.like_facebook){
-            text = String.format(text, 5);
+            text = String.format(text, Hint.HINT_LIKE_FB);
         }
         else if(resourceId==R.string.follow_twitter){
-            text = String.format(text, 5);
+            text = String.format(text, Hint.HINT_FOLLOW_TWITTER);
         }
         else if(resourceId==R.string.award_hint_day_logon){
-            text = String.format(text, 5);
+            text = String.format(text, Hint.HINT_EVERYDAY);
         }
         return text;
     }

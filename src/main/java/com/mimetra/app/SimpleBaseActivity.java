@@ -90,7 +90,7 @@ public abstract class SimpleBaseActivity extends Activity {
     protected abstract HouseAdKeeper.HouseAdData getHouseAdData();
 
     protected void placeAd() {
-        AdsKeeper.putAdsHere(this, null, getAdViewId(), 1, null, getHouseAdViewId(), getHouseAdData(),
+        AdsKeeper.putAdsHere(this, null, getAdViewId(), AdsKeeper.USE_ADMOB, null, getHouseAdViewId(), getHouseAdData(),
                 tempDisplayBannerAdInLastActivity,
                 mAdConfig.isAdBannerEnable());
     }

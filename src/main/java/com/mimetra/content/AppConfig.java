@@ -342,7 +342,7 @@ public class AppConfig {
 			// -1 is rejected here, so a concrete app must set mTagRealProject to one of the tags
 			// (0 is project_tag_logoquizfunplus) or some other value, or every tag query throws on
 			// first use.
-			if(project_tag == -1){
+			if(project_tag == project_tag_none){
 				throw new IllegalStateException("Error!!! You have NOT set mTagRealProject attribute in the concrete project's AppMetaData class!!!");
 			}
 		}

@@ -16,7 +16,9 @@ import com.mimetra.R;
 import com.mimetra.ad.AdConfig;
 import com.mimetra.ad.adapter.AppodealAdapter;
 import com.mimetra.app.BaseApplication;
+import com.mimetra.app.config.ConfigLoader;
 import com.mimetra.app.config.ConfigManager;
+import com.mimetra.tasks.DaemonTask;
 import com.mimetra.tasks.InitValidateException;
 import com.mimetra.tasks.notification.NotificationInfo;
 import com.mimetra.tasks.notification.NotificationSettings;
@@ -307,7 +309,7 @@ public class ApplicationMetaInfo {
 		validateAdConfig(activity, topApplication);
 		getManifestVersionCode(context);
 		// Remote app config postfix
-		if (!IsDebug && ".json".endsWith("test") ) {
+		if (!IsDebug && ConfigLoader.Remote_App_Config_Postfix.endsWith("test") ) {
 			throw new InitValidateException("ConfigLoader.Remote_App_Config_Postfix is end with 'test', which is not valid.");
 		}
 		
@@ -586,12 +588,12 @@ public class ApplicationMetaInfo {
 	 */
 	private static void validateIfNotificationInfoSet(Context context) {
 		if (getDaemonTaskType() != TAG_Daemon_Task_Type_None) {
-			NotificationInfo toPlay = NotificationSettings.getNotificationInfo(1, context);
+			NotificationInfo toPlay = NotificationSettings.getNotificationInfo(DaemonTask.Task_Type_Notify_To_Play, context);
 			if (toPlay.mLargeIcon == -1
 					|| toPlay.mSmallIcon == -1) {
 				throw new InitValidateException("To_Play notification info has not been set!");
 			}
-			NotificationInfo toAward = NotificationSettings.getNotificationInfo(2, context);
+			NotificationInfo toAward = NotificationSettings.getNotificationInfo(DaemonTask.Task_Type_Notify_To_Award, context);
 			if (toAward.mLargeIcon == -1
 					|| toAward.mSmallIcon == -1) {
 				throw new InitValidateException("To_Award notification info has not been set!");

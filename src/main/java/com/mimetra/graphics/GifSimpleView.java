@@ -40,7 +40,7 @@ public class GifSimpleView extends ImageView
 
     private boolean isPlayEndlessly()
     {
-        return mPlayTimes == 0;
+        return mPlayTimes == PLAYTIMES_ENDLESS;
     }
 
     public void play(int resId, int playTime)

@@ -35,7 +35,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		int task_type = extra.getInt(DaemonTask.getTaskTypeTag(context), -1);
 		// Types 1 and 2 are decided again when the alarm fires, so the shown type reflects the
 		// state at delivery time, not at scheduling time.
-		if (task_type == 1 || task_type == 2) { // play or award task
+		if (task_type == DaemonTask.Task_Type_Notify_To_Play || task_type == DaemonTask.Task_Type_Notify_To_Award) { // play or award task
 			task_type = DaemonTask.decideTaskTypeToPlayOrToAward(context);
 		}
 		showNotification(context, task_type);
@@ -109,9 +109,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 		
 		// The last-notify day is recorded only after notify(), so a failed icon lookup leaves the
 		// record untouched.
-		if (task_type == 1 || task_type == 2) { // play or award task
+		if (task_type == DaemonTask.Task_Type_Notify_To_Play || task_type == DaemonTask.Task_Type_Notify_To_Award) { // play or award task
 			DaemonTask.recordLastNotifyToPlayOrAwardDay(context);
-		} else if (task_type == 3) { // update task
+		} else if (task_type == DaemonTask.Task_Type_Notify_To_Update) { // update task
 			DaemonTask.recordLastNotifyToUpdateDay(context);
 		}
 	}

@@ -27,11 +27,11 @@ public abstract class BaseBootReceiver extends BroadcastReceiver implements Daem
 			ALog.i(TAG, "daemon_task_type - " + daemonTaskType);
 			// Type 1 runs the simple task, type 2 the complex task; any other value schedules
 			// nothing.
-			if (daemonTaskType == 1) { // simple task
+			if (daemonTaskType == ApplicationMetaInfo.TAG_Daemon_Task_Type_Simple) { // simple task
 				DaemonTask task = new DaemonSimpleTask(context);
 				task.runTask(context, "receiver");
 				
-			} else if (daemonTaskType == 2) { // complex task
+			} else if (daemonTaskType == ApplicationMetaInfo.TAG_Daemon_Task_Type_Complex) { // complex task
 				DaemonTask task = new DaemonComplexTask(context);
 				task.runTask(context, "receiver");
 			}

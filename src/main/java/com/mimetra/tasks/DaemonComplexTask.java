@@ -63,7 +63,7 @@ public class DaemonComplexTask extends DaemonTask {
 		Intent intent = new Intent().setClass(context, DaemonWorkService.class);
 		// Request code 4 and FLAG_UPDATE_CURRENT mean each reschedule replaces the pending service
 		// alarm rather than adding another.
-		intent.putExtra(getTaskTypeTag(context), 4); // service start task
+		intent.putExtra(getTaskTypeTag(context), Task_Type_Daemon_Work_Everyday); // service start task
 		intent.putExtra(".daemontask.plan.alarm.time", DateUtil.convertMillisTimeToFormatedDateString(timeToLaunchDws));
 		PendingIntent pi = PendingIntent.getService(context, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		

@@ -234,7 +234,7 @@ public class MiscUtil {
 					"popup_1st", true, !AdConfig.isShowInterstitialHouseAdIfShowedTooMuch(activity), PromoApp.CheckInterstitial.Dont_Care);
 			
 			if (null != promoApp) {
-				final PromoAppDialog pad = new PromoAppDialog(2, activity, promoApp, false, exitClickListener);
+				final PromoAppDialog pad = new PromoAppDialog(PromoAppDialog.Dialog_Type_Exit, activity, promoApp, false, exitClickListener);
 				// The animation is set before show so that it applies to the window's entrance.
 				pad.getWindow().getAttributes().windowAnimations = R.style.LeftInDialogAnimation;
 				

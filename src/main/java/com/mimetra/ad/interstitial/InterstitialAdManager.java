@@ -486,7 +486,7 @@ public class InterstitialAdManager {
             }
 
             final String iconFileName = houseAppToPromo.mIconLocalName;
-            final PromoAppDialog pad = new PromoAppDialog(1
+            final PromoAppDialog pad = new PromoAppDialog(PromoAppDialog.Dialog_Type_Promo
                     , act, houseAppToPromo, false, null);
 
             // left in & right out animation.

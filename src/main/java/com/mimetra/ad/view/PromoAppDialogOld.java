@@ -44,7 +44,7 @@ public class PromoAppDialogOld extends Dialog {
 
 		// popType 1 uses the fixed layout with coin award wording. Otherwise the configured layout
 		// id is used, and the coin wording applies only when that layout is not dialog_promo_app.
-		if (popType == 1) {
+		if (popType == GlobalSettings.DOWNLOAD_GAME_POPUP_DIALOG_TYPE_1) {
 			setContentView(R.layout.dialog_promo_app_wtw);
 			normalCoinsAward = true;
 			ALog.i(TAG, "PromoAppDialog, popType is GlobalSettings.DOWNLOAD_GAME_POPUP_DIALOG_TYPE_1");
@@ -81,13 +81,13 @@ public class PromoAppDialogOld extends Dialog {
 			
 			// The value -1 means no award. The content text is then left as the layout supplies it
 			// and is hidden by setNoHintAward below.
-			if (awardCoins != -1) {
+			if (awardCoins != GlobalSettings.AWARD_DOWNLOAD_GAME_NONE) {
 				toFormat = activity.getText(R.string.promo_app_content_5).toString();
 				mTvContent.setText(Html.fromHtml(String.format(toFormat, awardCoins)));
 			}
 		}
 		
-		if (awardCoins == -1) {
+		if (awardCoins == GlobalSettings.AWARD_DOWNLOAD_GAME_NONE) {
 			setNoHintAward();
 		}
 		

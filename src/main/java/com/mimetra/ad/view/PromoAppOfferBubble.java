@@ -106,7 +106,7 @@ public class PromoAppOfferBubble {
 		String toFormat;
 		// The value -1 means no award. The "download our new game" text is shown, with the app
 		// name in bold blue.
-		if (awardCoins == -1) {
+		if (awardCoins == GlobalSettings.AWARD_DOWNLOAD_GAME_NONE) {
 			toFormat = mAct.getText(R.string.download_our_new_game).toString();
 			tvAward.setText(Html.fromHtml(toFormat));
 			

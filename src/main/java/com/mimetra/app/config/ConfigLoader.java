@@ -2,6 +2,7 @@ package com.mimetra.app.config;
 
 import android.content.Context;
 
+import com.mimetra.ad.AdConfig;
 import com.mimetra.ad.interstitial.InterstitialAdManager;
 import com.mimetra.ad.mediation.AdInstanceDefinition;
 import com.mimetra.app.BaseApplication;
@@ -216,7 +217,7 @@ public class ConfigLoader {
 		Context context = application.getApplicationContext();
 		ArrayList<PromoApp> pas = null;
 		try {
-			pas = PromoAppLoader.getValidatedPromoAppsFromLocalAppConfig(application, -100, true, false, PromoApp.CheckInterstitial.Dont_Care);
+			pas = PromoAppLoader.getValidatedPromoAppsFromLocalAppConfig(application, PromoApp.PA_App_Store_No_Specific, true, false, PromoApp.CheckInterstitial.Dont_Care);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -359,7 +360,7 @@ public class ConfigLoader {
 			String adInterstitialId_new1 = tryGetStringValueFromJsonObject(admobInterstitialJo, TAG_PUBLISHER_ID_NEW_1);
 			String adInterstitialId_inRage = getIdInRage(context, admobInterstitialJo);
 			boolean adInterstitialEnable = tryGetBooleanValueFromJsonObject(admobInterstitialJo, TAG_PUBLISHER_ENABLE);
-			int autoShow = tryGetIntValueFromJsonObject(admobInterstitialJo, TAG_AutoShow, 0);
+			int autoShow = tryGetIntValueFromJsonObject(admobInterstitialJo, TAG_AutoShow, AdConfig.Tag_AutoShow_Interstitial_Ad_NotSet);
 			if (adInterstitialId != null && !adInterstitialId.trim().equals("")) {
 				ConfigManager.setAdmobInterstitialConfig(context, adInterstitialId, adInterstitialEnable);
 			}
@@ -370,7 +371,7 @@ public class ConfigLoader {
 				ConfigManager.setStringValue(context, "ad.admob.interstitial.id_in_rage", null);
 			}
 			
-			if (autoShow != 0) {
+			if (autoShow != AdConfig.Tag_AutoShow_Interstitial_Ad_NotSet) {
 				ConfigManager.setIntValue(context, "ad.admob.interstitial.autoshow", autoShow);
 			}
 			if (ALog.F) {

@@ -279,9 +279,9 @@ public class PromoAppLoader {
 					for (PromoApp pa : houseAds) {
 						boolean valid = false; // if this app can be promoted
 						boolean appStoreCheck = (currentAppStore == pa.mAppStore) ? true : false;
-						if (currentAppStore == -100) appStoreCheck = true;
-						if (pa.mAppStore == 3 &&
-								( currentAppStore == 2 || currentAppStore == 1 )) appStoreCheck = true;
+						if (currentAppStore == PromoApp.PA_App_Store_No_Specific) appStoreCheck = true;
+						if (pa.mAppStore == PromoApp.PA_App_Store_GooglePlay_and_Amazon &&
+								( currentAppStore == PromoApp.PA_App_Store_Amazon_Android || currentAppStore == PromoApp.PA_App_Store_Google_Play )) appStoreCheck = true;
 						
 						boolean exceed = false; // if exposure time exceeds threshold or not
 						boolean enablePromo = (checkEnable)? pa.mEnablePromo : true;

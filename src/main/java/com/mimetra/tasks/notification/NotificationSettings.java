@@ -3,6 +3,7 @@ package com.mimetra.tasks.notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.mimetra.tasks.DaemonTask;
 import com.mimetra.util.PreferencesUtil;
 
 public class NotificationSettings {
@@ -50,9 +51,9 @@ public class NotificationSettings {
 			Context context) {
 		// Only types 1 to 3 are accepted here, while setupNotificationInfo stores any type without
 		// checking.
-		if (taskType != 1 
-				&& taskType != 2
-				&& taskType != 3) {
+		if (taskType != DaemonTask.Task_Type_Notify_To_Play 
+				&& taskType != DaemonTask.Task_Type_Notify_To_Award
+				&& taskType != DaemonTask.Task_Type_Notify_To_Update) {
 			throw new IllegalArgumentException("Task type is incorrect! " +
 					"Task type - " + taskType);
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.mimetra.R;
+import com.mimetra.ad.AdConfig;
 import com.mimetra.app.config.LocalConfigLoader;
 import com.mimetra.content.ApplicationMetaInfo;
 import com.mimetra.util.ALog;
@@ -211,6 +212,6 @@ public class PromoApp {
     public boolean isImportantHouseAd() {
         // Priorities 1 to 3, and anything lower, count as important and earn the larger download
         // award.
-        return this.mPriority <= 3;
+        return this.mPriority <= AdConfig.ImportantHouseAdPriority;
     }
 }

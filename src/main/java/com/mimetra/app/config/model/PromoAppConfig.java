@@ -28,7 +28,7 @@ public class PromoAppConfig {
         if (PromoAppInstallationTracker
                 .isAppAwardedInstallingBefore(context, pa.mPackage, pa.mName))
             // 判断是否已经奖励过
-            return 0;
+            return AWARD_DOWNLOAD_GAME_ZERO;
 
         if (mAwardType == PromoAppAwardType.Award_Coins)
             return pa.isImportantHouseAd() ?
@@ -39,6 +39,6 @@ public class PromoAppConfig {
                     AWARD_DOWNLOAD_Hints_Important :
                     AWARD_DOWNLOAD_Hints_NORMAL;
         else
-            return 0;
+            return AWARD_DOWNLOAD_GAME_ZERO;
     }
 }

@@ -3,10 +3,11 @@ package logo.quiz.car.game.free.util;
 import android.content.Context;
 
 import com.mimetra.util.ALog;
-import com.mimetra.util.CommonStringUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+
+import org.apache.commons.lang3.StringUtils;
 
 import logo.quiz.car.game.free.R;
 
@@ -207,7 +208,7 @@ public class LogoNameChecker {
             int diff = 1000;
 
             for (String vName : validNames) {
-                int temp_diff = CommonStringUtils.getLevenshteinDistance(vName, inputString);
+                int temp_diff = StringUtils.getLevenshteinDistance(vName, inputString);
 
                 if (diff > temp_diff) {
                     diff = temp_diff;

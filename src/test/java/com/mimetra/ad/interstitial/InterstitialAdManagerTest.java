@@ -75,17 +75,17 @@ public class InterstitialAdManagerTest {
 
     @Test
     public void aNoFillReportedOffTheMainThreadPassesTheWaterfallToTheNextAd() throws Exception {
-        Activity main = Robolectric.buildActivity(OptionActivity.class).setup().get();
+        Activity options = Robolectric.buildActivity(OptionActivity.class).setup().get();
         ArrayList<AdInstanceDefinition> ads = new ArrayList<>(Arrays.asList(
                 new AdInstanceDefinition(AdInstanceDefinition.AdNetwork_Admob, AdInstanceDefinition.instance_tag_admob_5, "Admob_5", "", "", false),
                 new AdInstanceDefinition(AdInstanceDefinition.AdNetwork_Admob, AdInstanceDefinition.instance_tag_admob_6, "Admob_6", "", "", false)));
-        new MediationTask(((BaseApplication) main.getApplication()).getInterstitialAdsMediator(), "test", ads,
-                InterstitialAdInterface.AutoShow.No, false, false, 2).touch(main);
-        final InterstitialAdInterface first = ads.get(0).getInterstitialAd(main);
+        new MediationTask(((BaseApplication) options.getApplication()).getInterstitialAdsMediator(), "test", ads,
+                InterstitialAdInterface.AutoShow.No, false, false, 2).touch(options);
+        final InterstitialAdInterface first = ads.get(0).getInterstitialAd(options);
         Thread network = new Thread(() -> first.triggerIfAdFailedToLoad(InterstitialAdInterface.AdFailType.FailedNoFill, "no fill"));
         network.start();
         network.join();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(InterstitialAdInterface.AdStatus.Loaded, ads.get(1).getInterstitialAd(main).getAdStatus());
+        assertEquals(InterstitialAdInterface.AdStatus.Loaded, ads.get(1).getInterstitialAd(options).getAdStatus());
     }
 }

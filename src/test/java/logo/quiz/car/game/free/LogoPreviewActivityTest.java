@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import com.mimetra.view.dialog.UnlockLevelDialog;
 
@@ -87,13 +86,6 @@ public class LogoPreviewActivityTest {
         a.findViewById(R.id.btn_check_guess).performClick();
     }
 
-    /** Clicks the view that shows the given text (the buttons with no id). */
-    private void click(Activity a, int textRes) {
-        ArrayList<View> found = new ArrayList<View>();
-        a.getWindow().getDecorView().findViewsWithText(found, a.getText(textRes), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     private String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
     }
@@ -116,7 +108,7 @@ public class LogoPreviewActivityTest {
         assertEquals("Score: +100   Hints+1", ((TextView) a.findViewById(R.id.tv_add_score_hint)).getText().toString());
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.image_emotion).getVisibility());
-        click(a, R.string.correct);
+        Clicks.byText(a, R.string.correct);
         assertTrue(a.isFinishing());
         shadowOf(list).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         GridView grid = list.findViewById(R.id.logo_list_grid);
@@ -281,7 +273,7 @@ public class LogoPreviewActivityTest {
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(image.getPath()).length() > 0);
 
-        click(a, R.string.feedbacok_to_us);
+        Clicks.byText(a, R.string.feedbacok_to_us);
         Intent mail = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertArrayEquals(new String[] {"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("Thank you for your report!", ShadowToast.getTextOfLatestToast());

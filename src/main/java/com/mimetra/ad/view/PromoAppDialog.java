@@ -121,7 +121,7 @@ public class PromoAppDialog extends Dialog {
 		// exit and more-coins types turn cancel back on below.
 		setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				dismiss();
 			}
 		});

@@ -123,7 +123,7 @@ public class PromoAppDialogOld extends Dialog {
 
 		setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
-			public void onCancel(DialogInterface paramDialogInterface) {
+			public void onCancel(DialogInterface dialog) {
 				dismiss();
 			}
 		});
